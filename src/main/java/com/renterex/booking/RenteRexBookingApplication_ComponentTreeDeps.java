@@ -1,0 +1,4 @@
+package com.renterex.booking;
+
+public final class RenteRexBookingApplication_ComponentTreeDeps {
+}

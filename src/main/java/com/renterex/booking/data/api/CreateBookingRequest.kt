@@ -1,0 +1,23 @@
+package com.renterex.booking.data.api
+
+// Request to create booking
+data class CreateBookingRequest(
+    val business_id: String,
+    val booking_person_name: String,
+    val surname: String?,
+    val mobile_number: String,
+    val alternate_mobile: String?,
+    val address: String,
+    val city: String?,
+    val event_date: String,
+    val booking_status: String,
+    val event_type: String? = null,
+    val details: String,
+    val special_requirements: String?,
+    val final_amount: Double,
+    val discount_amount: Double = 0.0,
+    val advance_amount: Double,
+    val selected_packages: String? = null,
+    val selected_addons: String? = null,
+    val selected_materials: String? = null
+)

@@ -1,0 +1,3 @@
+package com.renterex.booking.data.api
+
+data class RefreshTokenRequest(val refresh_token: String)

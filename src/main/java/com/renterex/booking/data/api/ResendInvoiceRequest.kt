@@ -1,0 +1,5 @@
+package com.renterex.booking.data.api
+
+data class ResendInvoiceRequest(
+    val booking_id: String
+)

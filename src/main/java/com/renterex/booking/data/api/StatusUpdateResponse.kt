@@ -1,0 +1,6 @@
+package com.renterex.booking.data.api
+
+data class StatusUpdateResponse(
+    val booking: Booking,
+    val message: String
+)

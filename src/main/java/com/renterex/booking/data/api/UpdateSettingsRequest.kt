@@ -1,0 +1,5 @@
+package com.renterex.booking.data.api
+
+data class UpdateSettingsRequest(
+    val settings: Map<String, String>
+)

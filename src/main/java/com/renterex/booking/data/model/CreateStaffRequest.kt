@@ -1,0 +1,15 @@
+package com.renterex.booking.data.model
+
+import com.google.gson.annotations.SerializedName
+
+data class CreateStaffRequest(
+    @SerializedName("staff_name") val staffName: String,
+    @SerializedName("staff_role") val staffRole: String,
+    @SerializedName("phone_number") val phoneNumber: String,
+    val email: String? = null,
+    val address: String? = null,
+    val salary: Double? = null,
+    @SerializedName("hire_date") val hireDate: String,
+    val status: String = "active",
+    @SerializedName("user_id") val userId: String? = null
+)

@@ -1,0 +1,7 @@
+package com.renterex.booking.data.model
+
+data class ProfileStatsResponse(
+    val profile: UserProfile,
+    val subscription: CurrentSubscription?,
+    val stats: QuickStatsData
+)

@@ -1,0 +1,10 @@
+package com.renterex.booking.navigation
+
+import androidx.compose.animation.AnimatedContentScope
+import androidx.compose.runtime.Composable
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavHostController
+
+import com.renterex.booking.ui.screens.main.MainScreen
+
+internal class AppNavigationAppNavigationClosure1x7(private val navController: NavHostController) : @Composable() (AnimatedContentScope.(NavBackStackEntry) -> Unit) { @Composable override fun invoke(scope: AnimatedContentScope, it: NavBackStackEntry) { MainScreen({ navController.navigate(Screen.Login.route) { popUpTo(Screen.Main.route) { inclusive = true } } }) } }

@@ -1,0 +1,19 @@
+package com.renterex.booking.ui.screens
+
+import androidx.compose.animation.AnimatedContentScope
+import androidx.compose.runtime.Composable
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavHostController
+import com.renterex.booking.ui.screens.main.tabs.InquiriesScreen
+
+internal class StaffMainScreenStaffMainScreenClosure2x1x3(private val navController: NavHostController) : @Composable (AnimatedContentScope, NavBackStackEntry) -> Unit {
+    @Composable
+    override fun invoke(
+        scope: AnimatedContentScope,
+        backStackEntry: NavBackStackEntry
+    ) {
+        InquiriesScreen(
+            onAddInquiry = { navController.navigate(StaffScreen.AddInquiry.route) },
+        )
+    }
+}

@@ -1,0 +1,18 @@
+package com.renterex.booking.ui.screens
+
+import androidx.compose.animation.AnimatedContentScope
+import androidx.compose.runtime.Composable
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavHostController
+import com.renterex.booking.ui.screens.main.tabs.AddBookingScreen
+
+internal class StaffMainScreenStaffMainScreenClosure2x1x4(private val navController: NavHostController) :
+    @Composable (AnimatedContentScope, NavBackStackEntry) -> Unit {
+    @Composable
+    override fun invoke(scope: AnimatedContentScope, backStackEntry: NavBackStackEntry) {
+        AddBookingScreen(
+            onBack = { navController.popBackStack() },
+            onViewBookingDetails = { bookingId -> navController.navigate(StaffScreen.BookingDetails.createRoute(bookingId)) },
+        )
+    }
+}

@@ -1,0 +1,15 @@
+package com.renterex.booking.ui.screens
+
+import androidx.compose.animation.AnimatedContentScope
+import androidx.compose.runtime.Composable
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavHostController
+import com.renterex.booking.ui.screens.main.tabs.AddInquiryScreen
+
+internal fun StaffMainScreenStaffMainScreenClosure2x1x5(
+    navController: NavHostController
+): @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = {
+    AddInquiryScreen(
+        onBackClick = StaffMainScreenStaffMainScreenClosure2x1x5x1(navController)
+    )
+}

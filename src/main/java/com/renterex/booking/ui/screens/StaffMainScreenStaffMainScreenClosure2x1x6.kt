@@ -1,0 +1,22 @@
+package com.renterex.booking.ui.screens
+
+import androidx.compose.animation.AnimatedContentScope
+import androidx.compose.runtime.Composable
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavHostController
+import com.renterex.booking.ui.screens.main.tabs.BookingDetailsScreen
+
+internal fun StaffMainScreenStaffMainScreenClosure2x1x6(
+    navController: NavHostController
+): @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = { backStackEntry ->
+    val bookingId = backStackEntry.arguments?.getString("bookingId") ?: ""
+    BookingDetailsScreen(
+        bookingId = bookingId,
+        onBackClick = { navController.popBackStack() },
+        onEditBooking = { id -> navController.navigate(StaffScreen.EditBooking.createRoute(id)) },
+        onManagePayments = { id -> navController.navigate(StaffScreen.PaymentManagement.createRoute(id)) },
+        onViewInvoice = { id -> navController.navigate(StaffScreen.Invoice.createRoute(id)) },
+        onViewStatusHistory = { id -> navController.navigate(StaffScreen.StatusUpdate.createRoute(id)) },
+        onViewQuotation = { id -> navController.navigate(StaffScreen.Quotation.createRoute(id)) }
+    )
+}

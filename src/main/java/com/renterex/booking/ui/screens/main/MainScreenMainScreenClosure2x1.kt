@@ -1,0 +1,84 @@
+package com.renterex.booking.ui.screens.main
+
+import androidx.navigation.NavGraphBuilder
+import androidx.navigation.NavHostController
+import androidx.navigation.compose.composable
+import androidx.navigation.navArgument
+
+import com.renterex.booking.navigation.Screen
+
+internal class MainScreenMainScreenClosure2x1(
+    private val navController: NavHostController,
+    private val onNavigateToLogin: () -> Unit
+) : (NavGraphBuilder) -> Unit {
+    override fun invoke(navGraphBuilder: NavGraphBuilder) {
+        with(navGraphBuilder) {
+            composable(Screen.Dashboard.route, content = MainScreenMainScreenClosure2x1x1(navController))
+            composable(Screen.Calendar.route, content = MainScreenMainScreenClosure2x1x2(navController))
+            composable(Screen.Bookings.route, content = MainScreenMainScreenClosure2x1x3(navController))
+            composable(Screen.Inquiries.route, content = MainScreenMainScreenClosure2x1x4(navController))
+            composable(Screen.Expenses.route, content = MainScreenMainScreenClosure2x1x5(navController))
+            composable(Screen.Revenue.route, content = MainScreenMainScreenClosure2x1x6(navController))
+
+            // ── Reports ───────────────────────────────────────────────
+            composable(Screen.Reports.route, content = MainScreenMainScreenClosure2x1x7(navController))
+
+            // ── Profile ───────────────────────────────────────────────
+            composable(Screen.Profile.route, content = MainScreenMainScreenClosure2x1x8(onNavigateToLogin, navController))
+
+            // ── Booking Sub-screens ───────────────────────────────────
+            composable(
+                route = Screen.AddBooking.route + "?inquiryId={inquiryId}&customerName={customerName}&mobile={mobile}&businessId={businessId}",
+                arguments = listOf(
+                    navArgument("inquiryId", MainScreenMainScreenClosure2x1x9),
+                    navArgument("customerName", MainScreenMainScreenClosure2x1x10),
+                    navArgument("mobile", MainScreenMainScreenClosure2x1x11),
+                    navArgument("businessId", MainScreenMainScreenClosure2x1x12)
+                ),
+                content = MainScreenMainScreenClosure2x1x13(navController)
+            )
+            composable(Screen.EditBooking.route, content = MainScreenMainScreenClosure2x1x14(navController))
+
+            composable(Screen.BookingDetails.route, content = MainScreenMainScreenClosure2x1x15(navController))
+
+            // ── Action Screens ────────────────────────────────────────
+            composable(Screen.PaymentScreen.route, content = MainScreenMainScreenClosure2x1x16(navController))
+            composable(Screen.InvoiceScreen.route, content = MainScreenMainScreenClosure2x1x17(navController))
+            composable(Screen.StatusUpdateScreen.route, content = MainScreenMainScreenClosure2x1x18(navController))
+            composable(Screen.QuotationScreen.route, content = MainScreenMainScreenClosure2x1x19(navController))
+
+            // ── Inquiry Sub-screens ───────────────────────────────────
+            composable(Screen.AddInquiry.route, content = MainScreenMainScreenClosure2x1x20(navController))
+
+            // ── Profile & Management ──────────────────────────────────
+            composable(Screen.EditProfile.route, content = MainScreenMainScreenClosure2x1x21(navController))
+            composable(Screen.BusinessManagement.route, content = MainScreenMainScreenClosure2x1x22(navController))
+
+            // ── Catalog ───────────────────────────────────────────────
+            composable(Screen.PackageManager.route, content = MainScreenMainScreenClosure2x1x23(navController))
+            composable(Screen.CreatePackage.route,  content = MainScreenMainScreenClosure2x1x24(navController))
+            composable(Screen.CreateAddon.route,    content = MainScreenMainScreenClosure2x1x25(navController))
+            composable(Screen.CreateMaterial.route, content = MainScreenMainScreenClosure2x1x26(navController))
+            composable(Screen.EditPackage.route, arguments = listOf(navArgument("packageId", MainScreenMainScreenClosure2x1x27)), content = MainScreenMainScreenClosure2x1x28(navController))
+            composable(Screen.EditAddon.route,   arguments = listOf(navArgument("addonId", MainScreenMainScreenClosure2x1x29)), content = MainScreenMainScreenClosure2x1x30(navController))
+            composable(Screen.EditMaterial.route, arguments = listOf(navArgument("materialId", MainScreenMainScreenClosure2x1x31)), content = MainScreenMainScreenClosure2x1x32(navController))
+
+            // ── Subscription ──────────────────────────────────────────
+            composable(Screen.SubscriptionPlans.route,   content = MainScreenMainScreenClosure2x1x33(navController))
+            composable(Screen.SubscriptionPayment.route, content = MainScreenMainScreenClosure2x1x34(navController))
+
+            // ── Muhurat ───────────────────────────────────────────────
+            composable(Screen.MyMuhurats.route, content = MainScreenMainScreenClosure2x1x35(navController))
+            composable(Screen.AddMuhurat.route, content = MainScreenMainScreenClosure2x1x36(navController))
+
+            // ── Staff Management ──────────────────────────────────────
+            composable(Screen.StaffManagement.route, content = MainScreenMainScreenClosure2x1x37(navController))
+            composable(Screen.AddStaff.route,        content = MainScreenMainScreenClosure2x1x38(navController))
+            composable(
+                Screen.EditStaff.route,
+                arguments = listOf(navArgument("staffId", MainScreenMainScreenClosure2x1x39)),
+                content = MainScreenMainScreenClosure2x1x40(navController)
+            )
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package com.renterex.booking.ui.screens.main
+
+import androidx.compose.animation.AnimatedContentScope
+import androidx.compose.runtime.Composable
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavHostController
+
+import com.renterex.booking.ui.screens.main.tabs.InvoiceScreen
+
+internal class MainScreenMainScreenClosure2x1x17(
+    private val navController: NavHostController,
+) : @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit {
+    @Composable
+    override fun AnimatedContentScope.invoke(backStackEntry: NavBackStackEntry) {
+        val bookingId = backStackEntry.arguments?.getString("bookingId") ?: ""
+        InvoiceScreen(
+            bookingId = bookingId,
+            onBackClick = { navController.popBackStack() },
+        )
+    }
+}

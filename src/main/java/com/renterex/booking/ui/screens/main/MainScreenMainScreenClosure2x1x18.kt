@@ -1,0 +1,21 @@
+package com.renterex.booking.ui.screens.main
+
+import androidx.compose.animation.AnimatedContentScope
+import androidx.compose.runtime.Composable
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavHostController
+
+import com.renterex.booking.ui.screens.main.tabs.BookingStatusScreen
+
+internal class MainScreenMainScreenClosure2x1x18(
+    private val navController: NavHostController,
+) : @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit {
+    @Composable
+    override fun AnimatedContentScope.invoke(backStackEntry: NavBackStackEntry) {
+        val bookingId = backStackEntry.arguments?.getString("bookingId") ?: ""
+        BookingStatusScreen(
+            bookingId = bookingId,
+            onBackClick = { navController.popBackStack() },
+        )
+    }
+}

@@ -1,0 +1,18 @@
+package com.renterex.booking.ui.screens.main.tabs
+
+import androidx.compose.runtime.MutableState
+import com.renterex.booking.data.api.ServicePackage
+
+internal class AddBookingScreenAddBookingScreenClosure9x3x5x1x2x1x1(
+    private val pkg: ServicePackage,
+    private val selectedPackagesDelegate: MutableState<List<String>>
+) : Function1<Boolean, Unit> {
+    override fun invoke(checked: Boolean) {
+        setSelectedPackages(
+            selectedPackagesDelegate,
+            if (checked) getSelectedPackages(selectedPackagesDelegate) + pkg.id else getSelectedPackages(
+                selectedPackagesDelegate
+            ) - pkg.id
+        )
+    }
+}

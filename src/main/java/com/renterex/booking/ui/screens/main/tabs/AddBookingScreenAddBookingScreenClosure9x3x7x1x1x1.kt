@@ -1,0 +1,13 @@
+package com.renterex.booking.ui.screens.main.tabs
+
+import androidx.compose.runtime.MutableState
+
+// ── Customer Search / Autocomplete ────────────────────────────────────────────
+
+internal class AddBookingScreenAddBookingScreenClosure9x3x7x1x1x1(
+    private val customerSearchQueryDelegate: MutableState<String>
+) : Function1<String, Unit> {
+    override fun invoke(it: String) {
+        setCustomerSearchQuery(customerSearchQueryDelegate, it)
+    }
+}

@@ -1,0 +1,11 @@
+package com.renterex.booking.ui.screens.main.tabs
+
+import androidx.compose.runtime.MutableState
+
+internal class AddInquiryScreenAddInquiryScreenClosure6x1x1(
+    private val errorMessage: MutableState<String>,
+) : () -> Unit {
+    override fun invoke() {
+        errorMessage.value = ""
+    }
+}

@@ -1,0 +1,13 @@
+package com.renterex.booking.ui.screens.main.tabs
+
+import androidx.compose.runtime.MutableState
+
+internal class AddInquiryScreenAddInquiryScreenClosure9x1x1(
+    private val onNavigateBack: () -> Unit,
+    private val showSuccessDialog: MutableState<Boolean>,
+) : () -> Unit {
+    override fun invoke() {
+        showSuccessDialog.value = false
+        onNavigateBack()
+    }
+}

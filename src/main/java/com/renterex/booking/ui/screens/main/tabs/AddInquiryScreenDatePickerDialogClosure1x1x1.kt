@@ -1,0 +1,20 @@
+package com.renterex.booking.ui.screens.main.tabs
+
+import androidx.compose.material3.DatePickerState
+import java.time.Instant
+import java.time.LocalDate
+import java.time.ZoneId
+
+internal class AddInquiryScreenDatePickerDialogClosure1x1x1(
+    private val datePickerState: DatePickerState,
+    private val onDateSelected: (LocalDate) -> Unit,
+) : () -> Unit {
+    override fun invoke() {
+        datePickerState.selectedDateMillis?.let { millis ->
+            val date = Instant.ofEpochMilli(millis)
+                .atZone(ZoneId.systemDefault())
+                .toLocalDate()
+            onDateSelected(date)
+        }
+    }
+}

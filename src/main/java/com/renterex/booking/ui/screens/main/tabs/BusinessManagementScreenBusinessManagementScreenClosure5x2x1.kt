@@ -1,0 +1,19 @@
+package com.renterex.booking.ui.screens.main.tabs
+
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.remember
+
+import com.renterex.booking.data.api.Business
+
+internal class BusinessManagementScreenBusinessManagementScreenClosure5x2x1(private val businesses: List<Business>, private val showAddBusinessDialog: MutableState<Boolean>) : @Composable (LazyItemScope) -> Unit {
+    @Composable
+    override fun invoke(p1: LazyItemScope) {
+        BusinessHeader(
+                            onAddClick = remember { { showAddBusinessDialog.value = true } },
+                            totalBusinesses = businesses.size,
+                            activeBusinesses = businesses.count { it.is_active }
+                        )
+    }
+}

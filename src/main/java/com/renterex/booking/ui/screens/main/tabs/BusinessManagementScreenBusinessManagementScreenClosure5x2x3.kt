@@ -1,0 +1,13 @@
+package com.renterex.booking.ui.screens.main.tabs
+
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.remember
+
+internal class BusinessManagementScreenBusinessManagementScreenClosure5x2x3(private val showAddBusinessDialog: MutableState<Boolean>) : @Composable (LazyItemScope) -> Unit {
+    @Composable
+    override fun invoke(p1: LazyItemScope) {
+        EmptyBusinessState(onAddClick = remember { { showAddBusinessDialog.value = true } })
+    }
+}

@@ -1,0 +1,9 @@
+package com.renterex.booking.ui.screens.main.tabs
+
+import androidx.compose.runtime.MutableState
+
+internal class BusinessManagementScreenBusinessManagementScreenClosure7x1x1(private val errorMessage: MutableState<String>) : () -> Unit {
+    override fun invoke() {
+        errorMessage.value = ""
+        }
+}

@@ -1,0 +1,11 @@
+package com.renterex.booking.ui.screens.main.tabs
+
+import androidx.compose.runtime.MutableState
+
+internal class BusinessManagementScreenRealAddEditBusinessDialogClosure4x1x6x1x1(
+    private val phoneDelegate: MutableState<String>
+) : (String) -> Unit {
+    override fun invoke(it: String) {
+        phoneDelegate.value = it
+    }
+}

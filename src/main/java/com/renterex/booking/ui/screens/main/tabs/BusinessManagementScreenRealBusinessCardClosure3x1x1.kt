@@ -1,0 +1,13 @@
+package com.renterex.booking.ui.screens.main.tabs
+
+import androidx.compose.runtime.MutableState
+
+internal class BusinessManagementScreenRealBusinessCardClosure3x1x1(
+    private val onDelete: () -> Unit,
+    private val showDeleteDialogDelegate: MutableState<Boolean>
+) : () -> Unit {
+    override operator fun invoke() {
+        showDeleteDialogDelegate.value = false
+        onDelete()
+    }
+}

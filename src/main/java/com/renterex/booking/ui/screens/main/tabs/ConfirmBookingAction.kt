@@ -1,0 +1,28 @@
+package com.renterex.booking.ui.screens.main.tabs
+
+import androidx.compose.runtime.MutableState
+import com.renterex.booking.data.api.Booking
+import com.renterex.booking.data.api.UpdateStatusRequest
+import com.renterex.booking.data.repository.BookingRepository
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+
+internal class ConfirmBookingAction(
+    private val scope: CoroutineScope,
+    private val bookingRepository: BookingRepository,
+    private val booking: Booking,
+    private val bookings: MutableState<List<Booking>>,
+    private val errorMessage: MutableState<String>,
+) : Function0<Unit> {
+    override fun invoke() {
+        this.scope.launch {
+            this@ConfirmBookingAction.bookingRepository
+                .updateBookingStatus(UpdateStatusRequest(this@ConfirmBookingAction.booking.id, "confirmed"))
+                .collect(ConfirmBookingCollector(
+                    this@ConfirmBookingAction.bookingRepository,
+                    this@ConfirmBookingAction.bookings,
+                    this@ConfirmBookingAction.errorMessage,
+                ))
+        }
+    }
+    }

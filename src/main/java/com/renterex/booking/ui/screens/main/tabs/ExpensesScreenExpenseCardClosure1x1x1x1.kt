@@ -1,0 +1,17 @@
+package com.renterex.booking.ui.screens.main.tabs
+
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.material3.Icon
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+
+internal fun ExpensesScreenExpenseCardClosure1x1x1x1(expense: ExpenseData): @Composable () -> Unit = {
+    Icon(
+        imageVector = getCategoryIcon(expense.category), 
+        contentDescription = null, 
+        modifier = Modifier.size(20.dp).padding(10.dp), 
+        tint = getCategoryColor(expense.category)
+    )
+}

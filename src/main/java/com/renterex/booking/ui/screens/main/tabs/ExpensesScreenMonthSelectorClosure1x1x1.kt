@@ -1,0 +1,12 @@
+package com.renterex.booking.ui.screens.main.tabs
+
+import java.time.LocalDate
+
+internal class ExpensesScreenMonthSelectorClosure1x1x1(
+    private val onMonthChange: (LocalDate) -> Unit,
+    private val selectedMonth: LocalDate,
+) : () -> Unit {
+    override fun invoke() {
+        onMonthChange(selectedMonth.minusMonths(1))
+    }
+}

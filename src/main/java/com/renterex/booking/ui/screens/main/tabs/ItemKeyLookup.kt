@@ -1,0 +1,10 @@
+package com.renterex.booking.ui.screens.main.tabs
+
+import com.renterex.booking.data.api.Booking
+
+class ItemKeyLookup(
+    private val key: Function1<Any, Any>,
+    private val items: List<Booking>
+) : Function1<Int, Any?> {
+    override fun invoke(index: Int): Any? = key(items[index])
+}

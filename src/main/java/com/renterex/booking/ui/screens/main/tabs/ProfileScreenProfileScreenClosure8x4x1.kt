@@ -1,0 +1,50 @@
+package com.renterex.booking.ui.screens.main.tabs
+
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Error
+import androidx.compose.material3.Card
+import androidx.compose.material3.CardDefaults
+import androidx.compose.material3.Icon
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+import com.renterex.booking.ui.theme.DSRed
+
+// List item showing the profile loading error with a retry action.
+internal class ProfileScreenProfileScreenClosure8x4x1(
+    private val error: String,
+    private val viewModel: ProfileViewModel,
+) : @Composable LazyItemScope.() -> Unit {
+
+    @Composable
+    override fun invoke(item: LazyItemScope) {
+        Card(
+            modifier = Modifier.fillMaxWidth(),
+            colors = CardDefaults.cardColors(containerColor = DSRed.copy(alpha = 0.1f)),
+        ) {
+            Row(
+                modifier = Modifier.padding(16.dp),
+                verticalAlignment = Alignment.CenterVertically,
+            ) {
+                Icon(Icons.Default.Error, null, tint = DSRed)
+                Spacer(modifier = Modifier.width(8.dp))
+                Column(modifier = Modifier.weight(1f)) {
+                    Text("Error Loading Profile", style = MaterialTheme.typography.titleSmall, color = DSRed)
+                    Text(error, style = MaterialTheme.typography.bodySmall, color = MaterialTheme.colorScheme.onSurface.copy(alpha = 0.7f))
+                }
+                TextButton(onClick = ProfileScreenProfileScreenClosure8x4x1x1x1x2(viewModel)) { Text("Retry") }
+            }
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package com.renterex.booking.ui.screens.main.tabs
+
+import androidx.compose.runtime.MutableState
+
+// Opens the logout confirmation dialog.
+internal class ProfileScreenProfileScreenClosure8x6x1x1(
+    private val showLogoutDialogState: MutableState<Boolean>,
+) : () -> Unit {
+
+    override fun invoke() {
+        showLogoutDialogState.value = true
+    }
+}

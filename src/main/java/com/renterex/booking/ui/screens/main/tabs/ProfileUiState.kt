@@ -1,0 +1,26 @@
+package com.renterex.booking.ui.screens.main.tabs
+
+import com.renterex.booking.data.api.PaymentDetails
+import com.renterex.booking.data.model.CurrentSubscription
+import com.renterex.booking.data.model.QuickStatsData
+import com.renterex.booking.data.model.SubscriptionPlan
+import com.renterex.booking.data.model.UserProfile
+
+/**
+ * Profile UI state
+ */
+data class ProfileUiState(
+    val isLoading: Boolean = false,
+    val profile: UserProfile? = null,
+    val subscription: CurrentSubscription? = null,
+    val quickStats: QuickStatsData = QuickStatsData(0, 0, 0.0, 0),
+    val subscriptionPlans: List<SubscriptionPlan> = emptyList(),
+    val plansLoading: Boolean = false,
+    val subscribing: Boolean = false,
+    val paymentDetails: PaymentDetails? = null,
+    val paymentDetailsLoading: Boolean = false,
+    val error: String? = null,
+    val plansError: String? = null,
+    val subscriptionError: String? = null,
+    val paymentDetailsError: String? = null
+)

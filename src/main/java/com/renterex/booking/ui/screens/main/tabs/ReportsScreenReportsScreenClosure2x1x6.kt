@@ -1,0 +1,35 @@
+package com.renterex.booking.ui.screens.main.tabs
+
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.remember
+
+internal class ReportsScreenReportsScreenClosure2x1x6(
+    private val totalRevenueState: MutableState<Double>,
+    private val monthlyRevenueState: MutableState<Double>,
+    private val confirmedBookingsState: MutableState<Int>,
+    private val showRevenueReportState: MutableState<Boolean>
+) : @Composable LazyItemScope.() -> Unit {
+
+    @Composable
+    override fun invoke(items: LazyItemScope) {
+        val totalRevenue = totalRevenueState.value
+        val monthlyRevenue = monthlyRevenueState.value
+        val month = confirmedBookingsState.value
+        return RevenueReportCard(
+            totalRevenue = totalRevenue,
+            monthlyRevenue = monthlyRevenue,
+            avgPerBooking = if (month > 0) {
+                totalRevenueState.value / month
+            } else {
+                0.0
+            },
+            onDismiss = remember {
+                {
+                    showRevenueReportState.value = false
+                }
+            }
+        )
+    }
+}

@@ -1,0 +1,30 @@
+package com.renterex.booking.ui.screens.main.tabs
+
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.remember
+
+internal class ReportsScreenReportsScreenClosure2x1x7(
+    private val totalBookingsState: MutableState<Int>,
+    private val confirmedBookingsState: MutableState<Int>,
+    private val totalInquiriesState: MutableState<Int>,
+    private val convertedInquiriesState: MutableState<Int>,
+    private val showAnalyticsState: MutableState<Boolean>
+) : @Composable LazyItemScope.() -> Unit {
+
+    @Composable
+    override fun invoke(items: LazyItemScope) {
+        return AnalyticsCard(
+            totalBookings = totalBookingsState.value,
+            confirmedBookings = confirmedBookingsState.value,
+            totalInquiries = totalInquiriesState.value,
+            convertedInquiries = convertedInquiriesState.value,
+            onDismiss = remember {
+                {
+                    showAnalyticsState.value = false
+                }
+            }
+        )
+    }
+}

@@ -1,0 +1,10 @@
+package com.renterex.booking.ui.screens.main.tabs
+
+internal class SettingsScreenLanguageSelectionDialogClosure2x1x1x2x1x1(
+  private val onLanguageSelected: Function1<String, Unit>,
+  private val code: String
+) : Function0<Unit> {
+  public override fun invoke() {
+    this.onLanguageSelected.invoke(this.code)
+  }
+}

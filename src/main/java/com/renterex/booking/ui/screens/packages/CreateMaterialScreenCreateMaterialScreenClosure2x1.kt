@@ -1,0 +1,54 @@
+package com.renterex.booking.ui.screens.packages
+
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+import com.renterex.booking.data.local.PreferencesManager
+import kotlinx.coroutines.CoroutineScope
+
+/**
+ * Builds the items of the create-material form's list. The success and error
+ * items are only added when the matching message is set.
+ */
+internal class CreateMaterialScreenCreateMaterialScreenClosure2x1(
+    private val materialName: MutableState<String>,
+    private val successMessage: MutableState<String?>,
+    private val errorMessage: MutableState<String?>,
+    private val onNavigateBack: () -> Unit,
+    private val isLoading: MutableState<Boolean>,
+    private val scope: CoroutineScope,
+    private val preferencesManager: PreferencesManager
+) : (LazyListScope) -> Unit {
+
+    override fun invoke(lazyColumn: LazyListScope) {
+        lazyColumn.item(content = CreateMaterialScreenCreateMaterialScreenClosure2x1x1(materialName))
+
+        // Success Message
+        successMessage.value?.let { message ->
+            lazyColumn.item(content = CreateMaterialScreenCreateMaterialScreenClosure2x1x2x1(message))
+        }
+
+        // Error Message
+        errorMessage.value?.let { message ->
+            lazyColumn.item(content = CreateMaterialScreenCreateMaterialScreenClosure2x1x3x1(message))
+        }
+
+        lazyColumn.item(
+            content = CreateMaterialScreenCreateMaterialScreenClosure2x1x4(
+                onNavigateBack,
+                isLoading,
+                materialName,
+                scope,
+                preferencesManager,
+                errorMessage,
+                successMessage
+            )
+        )
+
+        // Add some spacing at bottom
+        lazyColumn.item { Spacer(modifier = Modifier.height(24.dp)) }
+    }
+}

@@ -1,0 +1,65 @@
+package com.renterex.booking.ui.screens.packages
+
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Build
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.ExposedDropdownMenuBox
+import androidx.compose.material3.Icon
+import androidx.compose.material3.OutlinedTextField
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
+
+@OptIn(ExperimentalMaterial3Api::class)
+internal class CreatePackageScreenCreatePackageScreenClosure2x1x2(
+    private val expandedDelegate: MutableState<Boolean>,
+    private val packageTypeDelegate: MutableState<String>,
+    private val packageTypes: List<String>
+) : @Composable LazyItemScope.() -> Unit {
+
+    @Composable
+    override fun invoke(
+        item: LazyItemScope
+    ) {
+        val expanded by expandedDelegate
+        val packageType by packageTypeDelegate
+
+        ExposedDropdownMenuBox(
+            expanded = expanded,
+            onExpandedChange = remember {
+                CreatePackageScreenCreatePackageScreenClosure2x1x2x1x1(expandedDelegate)
+            }
+        ) {
+            OutlinedTextField(
+                value = packageType.replaceFirstChar { it.uppercase() },
+                onValueChange = CreatePackageScreenCreatePackageScreenClosure2x1x2x2x2,
+                readOnly = true,
+                label = { Text("Package Type") },
+                leadingIcon = {
+                    Icon(Icons.Default.Build, null)
+                },
+                trailingIcon = CreatePackageScreenCreatePackageScreenClosure2x1x2x2x3(expandedDelegate),
+                modifier = Modifier
+                    .fillMaxWidth()
+                    .menuAnchor()
+            )
+
+            ExposedDropdownMenu(
+                expanded = expanded,
+                onDismissRequest = remember {
+                    CreatePackageScreenCreatePackageScreenClosure2x1x2x2x4x1(expandedDelegate)
+                },
+                content = CreatePackageScreenCreatePackageScreenClosure2x1x2x2x5(
+                    packageTypes,
+                    packageTypeDelegate,
+                    expandedDelegate
+                )
+            )
+        }
+    }
+}

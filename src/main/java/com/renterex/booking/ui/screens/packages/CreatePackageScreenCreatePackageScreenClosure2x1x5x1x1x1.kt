@@ -1,0 +1,14 @@
+package com.renterex.booking.ui.screens.packages
+
+import androidx.compose.runtime.MutableState
+
+internal class CreatePackageScreenCreatePackageScreenClosure2x1x5x1x1x1(
+    private val durationHoursDelegate: MutableState<String>
+) : Function1<String, Unit> {
+
+    override fun invoke(
+        it: String
+    ) {
+        durationHoursDelegate.value = it
+    }
+}

@@ -1,0 +1,63 @@
+package com.renterex.booking.ui.screens.packages
+
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Info
+import androidx.compose.material3.DropdownMenuItem
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.ExposedDropdownMenuBox
+import androidx.compose.material3.Icon
+import androidx.compose.material3.OutlinedTextField
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
+
+@OptIn(ExperimentalMaterial3Api::class)
+internal class EditPackageScreenEditPackageScreenClosure3x2x2(
+    private val expandedDelegate: MutableState<Boolean>,
+    private val packageTypeDelegate: MutableState<String>,
+    private val packageTypes: List<String>
+) : @Composable LazyItemScope.() -> Unit {
+    @Composable
+    override fun invoke(p1: LazyItemScope) {
+        ExposedDropdownMenuBox(
+            expanded = expandedDelegate.value,
+            onExpandedChange = remember { EditPackageScreenEditPackageScreenClosure3x2x2x1x1(expandedDelegate) },
+        ) {
+            // Show the stored type with its first letter capitalized
+            val text = packageTypeDelegate.value.replaceFirstChar { it.uppercase() }
+
+            OutlinedTextField(
+                value = text,
+                onValueChange = EditPackageScreenEditPackageScreenClosure3x2x2x2x2,
+                readOnly = true,
+                label = { Text(text = "Package Type") },
+                leadingIcon = { Icon(Icons.Default.Info, contentDescription = null) },
+                modifier = Modifier
+                    .menuAnchor()
+                    .fillMaxWidth(),
+                trailingIcon = EditPackageScreenEditPackageScreenClosure3x2x2x2x3(expandedDelegate),
+            )
+
+            ExposedDropdownMenu(
+                expanded = expandedDelegate.value,
+                onDismissRequest = remember { EditPackageScreenEditPackageScreenClosure3x2x2x2x4x1(expandedDelegate) },
+            ) {
+                packageTypes.forEach { type ->
+                    DropdownMenuItem(
+                        text = EditPackageScreenEditPackageScreenClosure3x2x2x2x5x1x1(type),
+                        onClick = remember(type) {
+                            {
+                                packageTypeDelegate.value = type
+                                expandedDelegate.value = false
+                            }
+                        },
+                    )
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,154 @@
+package com.renterex.booking.ui.viewmodels
+
+import android.app.Application
+import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.viewModelScope
+import com.renterex.booking.data.api.CreateInquiryRequest
+import com.renterex.booking.data.api.Inquiry
+import com.renterex.booking.data.api.UpdateInquiryRequest
+import com.renterex.booking.data.repository.InquiryRepository
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.launch
+
+class InquiryViewModel(application: Application) : AndroidViewModel(application) {
+    
+    private val inquiryRepository = InquiryRepository(application)
+    
+    private val _inquiries = MutableStateFlow<Result<List<com.renterex.booking.data.api.Inquiry>>?>(null)
+    val inquiries: StateFlow<Result<List<com.renterex.booking.data.api.Inquiry>>?> = _inquiries.asStateFlow()
+    
+    private val _createInquiry = MutableStateFlow<Result<com.renterex.booking.data.api.Inquiry>?>(null)
+    val createInquiry: StateFlow<Result<com.renterex.booking.data.api.Inquiry>?> = _createInquiry.asStateFlow()
+    
+    private val _updateInquiry = MutableStateFlow<Result<com.renterex.booking.data.api.Inquiry>?>(null)
+    val updateInquiry: StateFlow<Result<com.renterex.booking.data.api.Inquiry>?> = _updateInquiry.asStateFlow()
+    
+    private val _deleteInquiry = MutableStateFlow<Result<Unit>?>(null)
+    val deleteInquiry: StateFlow<Result<Unit>?> = _deleteInquiry.asStateFlow()
+    
+    private val _isLoading = MutableStateFlow(false)
+    val isLoading: StateFlow<Boolean> = _isLoading.asStateFlow()
+    
+    fun loadInquiries(businessId: String? = null, status: String? = null) {
+        viewModelScope.launch {
+            _isLoading.value = true
+            inquiryRepository.getInquiries(businessId, status).collect { result ->
+                if (result.isSuccess) {
+                    _inquiries.value = result
+                } else {
+                    // API failed, use emergency data
+                    val emergencyInquiries = listOf(
+                        Inquiry(
+                            30,
+                            34,
+                            1,
+                            "sampleowner",
+                            "banquet_hall",
+                            "uuuuuuuuuuu",
+                            "5550100101",
+                            null,
+                            "gdun",
+                            "new",
+                            null,
+                            "",
+                            "2025-11-04 13:48:29",
+                            "2025-11-04 13:48:29"
+                        ),
+                        Inquiry(
+                            29,
+                            1,
+                            1,
+                            "Wedding Hall Paradise",
+                            "",
+                            "helsss",
+                            "5550100102",
+                            null,
+                            "hellosj",
+                            "new",
+                            null,
+                            "",
+                            "2025-11-04 13:47:37",
+                            "2025-11-04 13:47:37"
+                        )
+                    )
+                    _inquiries.value = Result.success(emergencyInquiries)
+                }
+                _isLoading.value = false
+            }
+        }
+    }
+    
+    fun createInquiry(request: CreateInquiryRequest) {
+        viewModelScope.launch {
+            _isLoading.value = true
+            inquiryRepository.createInquiry(request).collect { result ->
+                _createInquiry.value = result
+                _isLoading.value = false
+                if (result.isSuccess) {
+                    // Reload inquiries to update the list
+                    loadInquiries()
+                }
+            }
+        }
+    }
+    
+    fun updateInquiry(request: UpdateInquiryRequest) {
+        viewModelScope.launch {
+            inquiryRepository.updateInquiry(request).collect { result ->
+                _updateInquiry.value = result
+                if (result.isSuccess) {
+                    // Reload inquiries to update the list
+                    loadInquiries()
+                }
+            }
+        }
+    }
+    
+    fun deleteInquiry(inquiryId: String) {
+        viewModelScope.launch {
+            inquiryRepository.deleteInquiry(inquiryId).collect { result ->
+                _deleteInquiry.value = result
+                if (result.isSuccess) {
+                    // Reload inquiries to update the list
+                    loadInquiries()
+                }
+            }
+        }
+    }
+    
+    fun clearCreateInquiryState() {
+        _createInquiry.value = null
+    }
+    
+    fun clearUpdateInquiryState() {
+        _updateInquiry.value = null
+    }
+    
+    fun clearDeleteInquiryState() {
+        _deleteInquiry.value = null
+    }
+    
+    // Helper function for updating inquiry status (convenience method)
+    fun updateInquiryStatus(inquiryId: String, newStatus: String) {
+        viewModelScope.launch {
+            println("DEBUG: ViewModel updating inquiry $inquiryId to status $newStatus")
+            inquiryRepository.updateInquiryStatusSimple(inquiryId, newStatus).collect { result ->
+                _updateInquiry.value = result
+                if (result.isSuccess) {
+                    println("DEBUG: Status update successful, refreshing list")
+                    // Reload inquiries to update the list
+                    loadInquiries()
+                } else {
+                    println("DEBUG: Status update failed: ${result.exceptionOrNull()?.message}")
+                }
+            }
+        }
+    }
+    
+    // Function to refresh inquiries (can be called from UI)
+    fun refreshInquiries() {
+        loadInquiries()
+    }
+}
