@@ -10,6 +10,8 @@ public final class R {
 
     public static int ic_launcher_foreground = 2131165333;
 
+    public static int ic_logo = 2131165696;
+
     public static int ic_menu_camera = 2131165337;
 
     public static int ic_menu_gallery = 2131165338;
@@ -139,6 +141,12 @@ public final class R {
     public static int nav_header_subtitle = 2131820783;
 
     public static int nav_header_title = 2131820784;
+
+    public static int packages_level_duration_hours = 2131821056;
+
+    public static int packages_level_included_services = 2131821058;
+
+    public static int packages_level_max_guests = 2131821057;
 
     public static int next = 2131820786;
 

@@ -8,7 +8,7 @@ import com.renterex.booking.ui.screens.auth.LoginScreen
 
 internal class AppNavigationAppNavigationClosure1x3(private val navController: NavHostController) :
 	@Composable
-	(AnimatedContentScope.(NavBackStackEntry) -> Unit) {
+	(AnimatedContentScope, NavBackStackEntry) -> Unit {
 
 	@Composable
 	override fun invoke(
@@ -19,6 +19,7 @@ internal class AppNavigationAppNavigationClosure1x3(private val navController: N
 			onLoginSuccess = AppNavigationAppNavigationClosure1x3x1(navController),
 			onContinueAsGuest = NavigateToMainFromLogin(navController),
 			onStaffClick = NavigateToStaffLogin(navController),
+			onRegisterClick = { navController.navigate(Screen.Register.route) },
 
 			)
 	}

@@ -8,7 +8,7 @@ import com.renterex.booking.ui.screens.StaffLoginScreen
 
 internal class AppNavigationAppNavigationClosure1x4(private val navController: NavHostController) :
     @Composable
-    (AnimatedContentScope.(NavBackStackEntry) -> Unit) {
+    (AnimatedContentScope, NavBackStackEntry) -> Unit {
     @Composable
     override fun invoke(
         AnimatedContent: AnimatedContentScope, entry: NavBackStackEntry

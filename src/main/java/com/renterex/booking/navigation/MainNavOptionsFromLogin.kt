@@ -2,7 +2,7 @@ package com.renterex.booking.navigation
 
 import androidx.navigation.NavOptionsBuilder
 
-internal object MainNavOptionsFromLogin: (NavOptionsBuilder.() -> Unit) {
+internal object MainNavOptionsFromLogin: (NavOptionsBuilder) -> Unit {
     override fun invoke(options: NavOptionsBuilder) {
         options.popUpTo(Screen.Login.route, LoginPopUpToInclusive)
     }

@@ -2,7 +2,7 @@ package com.renterex.booking.navigation
 
 import androidx.navigation.PopUpToBuilder
 
-internal object RegisterPopUpToInclusive: (PopUpToBuilder.() -> Unit) {
+internal object RegisterPopUpToInclusive: (PopUpToBuilder) -> Unit {
     override fun invoke(builder: PopUpToBuilder) {
         builder.inclusive = true
     }

@@ -1,5 +1,6 @@
 package com.renterex.booking.data.api
 
+import com.renterex.booking.data.model.ApiResponse
 import com.renterex.booking.data.model.CreateStaffRequest
 import com.renterex.booking.data.model.DashboardStatsResponse
 import com.renterex.booking.data.model.Staff

@@ -6,5 +6,6 @@ package com.renterex.booking.data.model
 data class ApiResponse<T>(
     val success: Boolean,
     val message: String,
-    val data: T
+    val data: T,
+    val error: String? = null
 )

@@ -47,7 +47,7 @@ class AuthRepository(context: Context) {
                     emit(Result.failure(Exception(apiResponse?.error ?: "Login failed")))
                 }
             } else {
-                emit(Result.failure(Exception("Network error: ${response.code()}")))
+                emit(Result.failure(Exception(failureMessage(response, "Network error: ${response.code()}"))))
             }
         } catch (e: Exception) {
             emit(Result.failure(e))

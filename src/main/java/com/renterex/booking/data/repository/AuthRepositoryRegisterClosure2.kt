@@ -68,7 +68,7 @@ internal class AuthRepositoryRegisterClosure2(
                     collector.emit(Result.failure(Exception(errorMsg)))
                 }
             } else {
-                collector.emit(Result.failure(Exception("Network error: ${response.code()}")))
+                collector.emit(Result.failure(Exception(failureMessage(response, "Network error: ${response.code()}"))))
             }
         } catch (e: Exception) {
             collector.emit(Result.failure(e))

@@ -65,31 +65,31 @@ class BusinessRepository(context: Context) {
         return listOf(
             Business(
                 id = "1",
-                owner_id = "1",
+                user_id = "1",
                 business_name = "DS Banquet Hall",
                 business_type = "banquet_hall",
-                address_line1 = "Test Address",
+                address = "Test Address",
                 city = "Mumbai",
                 state = "Maharashtra",
-                contact_phone = "9876543210",
-                contact_email = "test@example.com",
+                phone = "9876543210",
+                email = "test@example.com",
                 description = "Test business",
-                profile_image_url = null,
+                profile_image = null,
                 is_active = true,
                 created_at = "2024-10-27"
             ),
             Business(
                 id = "2",
-                owner_id = "1",
+                user_id = "1",
                 business_name = "DS Lawn",
                 business_type = "lawn",
-                address_line1 = "Test Lawn Address",
+                address = "Test Lawn Address",
                 city = "Mumbai",
                 state = "Maharashtra",
-                contact_phone = "9876543211",
-                contact_email = "lawn@example.com",
+                phone = "9876543211",
+                email = "lawn@example.com",
                 description = "Test lawn",
-                profile_image_url = null,
+                profile_image = null,
                 is_active = true,
                 created_at = "2024-10-27"
             )
@@ -127,7 +127,7 @@ class BusinessRepository(context: Context) {
     /**
      * Get business details by ID
      */
-    suspend fun getBusinessById(businessId: String): Flow<Result<Business>> =
+    suspend fun getBusinessById(businessId: String): Flow<Result<Business?>> =
         flow(BusinessRepositoryGetBusinessByIdClosure2(businessId, this))
 
     suspend fun deleteBusiness(businessId: String): Flow<Result<Unit>> = flow {

@@ -29,7 +29,7 @@ class UserRepository @Inject constructor(
 
     
     internal fun getAuthToken(): String? {
-        return preferencesManager.authToken
+        return preferencesManager.getAuthToken()
     }
     
     /**
@@ -37,9 +37,9 @@ class UserRepository @Inject constructor(
      */
     internal fun convertDashboardStatsToQuickStats(dashboardStats: DashboardStats): QuickStatsData {
         return QuickStatsData(
-            totalBusinesses = dashboardStats.businessesCount,
-            totalInquiries = dashboardStats.monthInquiries,
-            totalRevenue = dashboardStats.totalRevenue,
+            businessCount = dashboardStats.businessesCount,
+            monthlyBookings = dashboardStats.monthInquiries,
+            monthlyRevenue = dashboardStats.totalRevenue,
             pendingInquiries = dashboardStats.totalInquiries
         )
     }
@@ -188,7 +188,7 @@ class UserRepository @Inject constructor(
             }
             
             // Get stats
-            var stats = QuickStatsData(totalBusinesses = 0, totalInquiries = 0, totalRevenue = 0.0, pendingInquiries = 0)
+            var stats = QuickStatsData(businessCount = 0, monthlyBookings = 0, monthlyRevenue = 0.0, pendingInquiries = 0)
             try {
                 val statsResponse = userApiService.getQuickStats("Bearer $token")
                 if (statsResponse.isSuccessful && statsResponse.body()?.success == true) {
@@ -280,11 +280,11 @@ class UserRepository @Inject constructor(
             }
             
             val request = CreateOrderRequest(
-                planId = plan.id,
-                businessName = user.fullName,  // Use full name as business name
-                businessEmail = user.email,
-                businessContact = user.phone ?: "",
-                businessCategory = "Default Business"
+                plan_id = plan.id,
+                business_name = user.fullName,  // Use full name as business name
+                email = user.email,
+                phone = user.phone ?: "",
+                full_name = user.fullName
             )
             
             val response = userApiService.createOrder(request)

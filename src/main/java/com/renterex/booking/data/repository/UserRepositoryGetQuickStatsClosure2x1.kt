@@ -12,7 +12,7 @@ internal class UserRepositoryGetQuickStatsClosure2x1(
 
     override suspend fun invoke(collector: FlowCollector<Result<QuickStatsData>>) {
         try {
-            val token = repository.authToken
+            val token = repository.getAuthToken()
             if (token == null) {
                 // Return empty stats if not authenticated
                 collector.emit(

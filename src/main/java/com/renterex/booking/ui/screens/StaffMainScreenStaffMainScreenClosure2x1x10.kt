@@ -15,7 +15,7 @@ internal class StaffMainScreenStaffMainScreenClosure2x1x10(private val navContro
         val bookingId = backStackEntry.arguments?.getString("bookingId") ?: ""
         InvoiceScreen(
             bookingId = bookingId,
-            onBack = { navController.popBackStack() },
+            onBackClick = { navController.popBackStack() },
         )
     }
 }

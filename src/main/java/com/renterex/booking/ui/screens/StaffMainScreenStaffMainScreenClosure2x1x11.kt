@@ -14,8 +14,8 @@ internal class StaffMainScreenStaffMainScreenClosure2x1x11(private val navContro
     ) {
         val bookingId = backStackEntry.arguments?.getString("bookingId") ?: ""
         AddBookingScreen(
-            onBack = { navController.popBackStack() },
-            initialBookingId = bookingId,
+            onBackClick = { navController.popBackStack() },
+            bookingId = bookingId,
         )
     }
 }

@@ -11,7 +11,7 @@ internal class StaffMainScreenStaffMainScreenClosure2x1x4(private val navControl
     @Composable
     override fun invoke(scope: AnimatedContentScope, backStackEntry: NavBackStackEntry) {
         AddBookingScreen(
-            onBack = { navController.popBackStack() },
+            onBackClick = { navController.popBackStack() },
             onViewBookingDetails = { bookingId -> navController.navigate(StaffScreen.BookingDetails.createRoute(bookingId)) },
         )
     }

@@ -13,10 +13,10 @@ internal fun StaffMainScreenStaffMainScreenClosure2x1x6(
     BookingDetailsScreen(
         bookingId = bookingId,
         onBackClick = { navController.popBackStack() },
-        onEditBooking = { id -> navController.navigate(StaffScreen.EditBooking.createRoute(id)) },
-        onManagePayments = { id -> navController.navigate(StaffScreen.PaymentManagement.createRoute(id)) },
-        onViewInvoice = { id -> navController.navigate(StaffScreen.Invoice.createRoute(id)) },
-        onViewStatusHistory = { id -> navController.navigate(StaffScreen.StatusUpdate.createRoute(id)) },
-        onViewQuotation = { id -> navController.navigate(StaffScreen.Quotation.createRoute(id)) }
+        onEditClick = { id -> navController.navigate(StaffScreen.EditBooking.createRoute(id)) },
+        onPaymentClick = { id -> navController.navigate(StaffScreen.PaymentManagement.createRoute(id)) },
+        onInvoiceClick = { id -> navController.navigate(StaffScreen.Invoice.createRoute(id)) },
+        onStatusClick = { id -> navController.navigate(StaffScreen.StatusUpdate.createRoute(id)) },
+        onQuotationClick = { id -> navController.navigate(StaffScreen.Quotation.createRoute(id)) }
     )
 }

@@ -12,6 +12,6 @@ internal fun StaffMainScreenStaffMainScreenClosure2x1x9(
     val bookingId = backStackEntry.arguments?.getString("bookingId") ?: ""
     QuotationScreen(
         bookingId = bookingId,
-        onBackClick = { navController.popBackStack() }
+        onNavigateBack = { navController.popBackStack() }
     )
 }

@@ -9,9 +9,9 @@ import com.renterex.booking.ui.screens.main.tabs.PaymentScreen
 
 internal class MainScreenMainScreenClosure2x1x16(
     private val navController: NavHostController,
-) : @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit {
+) : @Composable (AnimatedContentScope, NavBackStackEntry) -> Unit {
     @Composable
-    override fun AnimatedContentScope.invoke(backStackEntry: NavBackStackEntry) {
+    override fun invoke(scope: AnimatedContentScope, backStackEntry: NavBackStackEntry) {
         val bookingId = backStackEntry.arguments?.getString("bookingId") ?: ""
         PaymentScreen(
             bookingId = bookingId,

@@ -23,7 +23,7 @@ internal class CreateAddonScreenCreateAddonScreenClosure2x1x3(
     private val pricingExpandedState: MutableState<Boolean>,
     private val pricingTypeState: MutableState<String>,
     private val pricingTypes: List<String>,
-) : @Composable LazyItemScope.() -> Unit {
+) : @Composable (LazyItemScope) -> Unit {
     @Composable
     override fun invoke(itemScope: LazyItemScope) {
         ExposedDropdownMenuBox(

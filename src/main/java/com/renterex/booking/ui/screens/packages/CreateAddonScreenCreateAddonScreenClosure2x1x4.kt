@@ -19,7 +19,7 @@ import androidx.compose.ui.text.input.KeyboardType
  */
 internal class CreateAddonScreenCreateAddonScreenClosure2x1x4(
     private val basePriceState: MutableState<String>,
-) : @Composable LazyItemScope.() -> Unit {
+) : @Composable (LazyItemScope) -> Unit {
     @Composable
     override fun invoke(itemScope: LazyItemScope) {
         val basePriceStr = basePriceState.value

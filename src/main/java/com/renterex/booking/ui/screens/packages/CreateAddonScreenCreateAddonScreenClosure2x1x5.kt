@@ -17,7 +17,7 @@ import androidx.compose.ui.Modifier
  */
 internal class CreateAddonScreenCreateAddonScreenClosure2x1x5(
     private val descriptionState: MutableState<String>,
-) : @Composable LazyItemScope.() -> Unit {
+) : @Composable (LazyItemScope) -> Unit {
     @Composable
     override fun invoke(itemScope: LazyItemScope) {
         val descriptionStr = descriptionState.value

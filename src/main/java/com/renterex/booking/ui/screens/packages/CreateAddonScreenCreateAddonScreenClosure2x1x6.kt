@@ -21,7 +21,7 @@ import androidx.compose.ui.unit.dp
 internal class CreateAddonScreenCreateAddonScreenClosure2x1x6(
     private val minQuantity: MutableState<String>,
     private val maxQuantity: MutableState<String>
-) : (@Composable LazyItemScope.() -> Unit) {
+) : @Composable (LazyItemScope) -> Unit {
     @Composable
     override fun invoke(item: LazyItemScope) {
         // Minimum and maximum quantity fields side by side

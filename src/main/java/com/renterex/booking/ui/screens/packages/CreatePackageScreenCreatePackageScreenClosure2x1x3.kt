@@ -16,7 +16,7 @@ import androidx.compose.ui.text.input.KeyboardType
 
 internal class CreatePackageScreenCreatePackageScreenClosure2x1x3(
     private val basePriceDelegate: MutableState<String>
-) : @Composable LazyItemScope.() -> Unit {
+) : @Composable (LazyItemScope) -> Unit {
 
     @Composable
     override fun invoke(

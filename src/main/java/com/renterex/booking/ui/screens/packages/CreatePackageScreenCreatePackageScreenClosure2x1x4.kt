@@ -14,7 +14,7 @@ import androidx.compose.ui.Modifier
 
 internal class CreatePackageScreenCreatePackageScreenClosure2x1x4(
     private val descriptionDelegate: MutableState<String>
-) : @Composable LazyItemScope.() -> Unit {
+) : @Composable (LazyItemScope) -> Unit {
 
     @Composable
     override fun invoke(

@@ -144,21 +144,21 @@ internal fun updateAddon(
 
             // Prepare update request
             val updateRequest = UpdateAddonRequest(
-                serviceName = serviceName.value,
-                serviceCategory = serviceCategory.value,
-                pricingType = pricingType.value,
-                basePrice = basePrice.value.toDoubleOrNull() ?: 0.0,
-                minQuantity = minQuantity.value.toIntOrNull() ?: 1,
-                maxQuantity = maxQuantity.value.toIntOrNull(),
+                service_name = serviceName.value,
+                service_category = serviceCategory.value,
+                pricing_type = pricingType.value,
+                base_price = basePrice.value.toDoubleOrNull() ?: 0.0,
+                min_quantity = minQuantity.value.toIntOrNull() ?: 1,
+                max_quantity = maxQuantity.value.toIntOrNull(),
                 description = description.value.takeIf { it.isNotBlank() },
-                isActive = isActive.value
+                is_active = isActive.value
             )
 
             // Send update request to API
             val response = ApiClient.apiService.updateAddonService(
                 token = "Bearer $token",
-                vendorId = preferencesManager.getUserId(),
-                serviceId = addonId,
+                userId = preferencesManager.getUserId(),
+                addonId = addonId,
                 request = updateRequest
             )
 

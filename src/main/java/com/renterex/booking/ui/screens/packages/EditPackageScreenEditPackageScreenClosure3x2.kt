@@ -52,9 +52,9 @@ internal class EditPackageScreenEditPackageScreenClosure3x2(
             item(content = EditPackageScreenEditPackageScreenClosure3x2x5(durationHoursDelegate, maxGuestsDelegate))
             item(content = EditPackageScreenEditPackageScreenClosure3x2x6(includedServicesDelegate))
             item(content = EditPackageScreenEditPackageScreenClosure3x2x7(isActiveDelegate))
-            item(content = `ComposableSingletons$EditPackageScreenKt`.`lambda-18`)
+            item { LazyHeader() }
             if (showSuccessMessageDelegate.value) {
-                item(content = `ComposableSingletons$EditPackageScreenKt`.`lambda-20`)
+                item { SuccessBanner() }
             }
             val message = errorMessageDelegate.value
             if (message != null) {
@@ -70,7 +70,7 @@ internal class EditPackageScreenEditPackageScreenClosure3x2(
                         text = "Cancel",
                         onClick = onNavigateBack,
                         modifier = Modifier.weight(1F),
-                        buttonType = DSButtonType.OUTLINE
+                        type = DSButtonType.OUTLINE
                     )
                     DSButton(
                         text = if (isLoadingDelegate.value) "Updating..." else "Update Package",
@@ -95,7 +95,7 @@ internal class EditPackageScreenEditPackageScreenClosure3x2(
                             )
                         },
                         modifier = Modifier.weight(1F),
-                        buttonType = DSButtonType.PRIMARY,
+                        type = DSButtonType.PRIMARY,
                         enabled = !isLoadingDelegate.value &&
                                 packageNameDelegate.value.isNotBlank() &&
                                 basePriceDelegate.value.isNotBlank(),
@@ -103,7 +103,7 @@ internal class EditPackageScreenEditPackageScreenClosure3x2(
                     )
                 }
             }
-            item(content = `ComposableSingletons$EditPackageScreenKt`.`lambda-21`)
+            item { LazyFooter() }
         }
     }
 }

@@ -20,7 +20,7 @@ internal class EditPackageScreenEditPackageScreenClosure3x2x2(
     private val expandedDelegate: MutableState<Boolean>,
     private val packageTypeDelegate: MutableState<String>,
     private val packageTypes: List<String>
-) : @Composable LazyItemScope.() -> Unit {
+) : @Composable (LazyItemScope) -> Unit {
     @Composable
     override fun invoke(p1: LazyItemScope) {
         ExposedDropdownMenuBox(

@@ -16,7 +16,7 @@ import androidx.compose.ui.text.input.KeyboardType
 
 internal class EditPackageScreenEditPackageScreenClosure3x2x3(
     private val basePriceDelegate: MutableState<String>
-) : @Composable LazyItemScope.() -> Unit {
+) : @Composable (LazyItemScope) -> Unit {
     @Composable
     override fun invoke(p1: LazyItemScope) {
         OutlinedTextField(

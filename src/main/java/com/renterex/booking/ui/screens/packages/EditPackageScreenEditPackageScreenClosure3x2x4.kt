@@ -14,7 +14,7 @@ import androidx.compose.ui.Modifier
 
 internal class EditPackageScreenEditPackageScreenClosure3x2x4(
     private val descriptionDelegate: MutableState<String>
-) : @Composable LazyItemScope.() -> Unit {
+) : @Composable (LazyItemScope) -> Unit {
     @Composable
     override fun invoke(p1: LazyItemScope) {
         OutlinedTextField(

@@ -25,7 +25,7 @@ import com.renterex.booking.R
 internal class EditPackageScreenEditPackageScreenClosure3x2x5(
     private val durationHours: MutableState<String>,
     private val maxGuests: MutableState<String>,
-) : @androidx.compose.runtime.Composable LazyItemScope.() -> Unit {
+) : @androidx.compose.runtime.Composable (LazyItemScope) -> Unit {
     @OptIn(ExperimentalMaterial3Api::class)
     @androidx.compose.runtime.Composable
     override fun invoke(itemScope: LazyItemScope) {

@@ -16,7 +16,7 @@ import com.renterex.booking.R
 /** List item with the multi-line "included services" field. */
 internal class EditPackageScreenEditPackageScreenClosure3x2x6(
     private val includedServices: MutableState<String>,
-) : @androidx.compose.runtime.Composable LazyItemScope.() -> Unit {
+) : @androidx.compose.runtime.Composable (LazyItemScope) -> Unit {
     @OptIn(ExperimentalMaterial3Api::class)
     @androidx.compose.runtime.Composable
     override fun invoke(itemScope: LazyItemScope) {

@@ -6,12 +6,14 @@ import androidx.lifecycle.viewModelScope
 import com.renterex.booking.data.api.UpdateProfileRequest
 import com.renterex.booking.data.local.PreferencesManager
 import com.renterex.booking.data.repository.UserRepository
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class EditProfileViewModel @Inject constructor(
     application: Application,
     private val userRepository: UserRepository
@@ -110,7 +112,7 @@ class EditProfileViewModel @Inject constructor(
             _uiState.value = currentState.copy(isLoading = true, generalError = null)
 
             val updateRequest = UpdateProfileRequest(
-                fullName = currentState.fullName,
+                full_name = currentState.fullName,
                 phone = currentState.phone,
                 email = currentState.email
             )
@@ -118,7 +120,7 @@ class EditProfileViewModel @Inject constructor(
             val token = preferencesManager.getAuthToken()
             if (token != null) {
                 // If there's a photo, upload it first
-                if (currentState.profilePhotoUri != null) {
+                if (currentState.profilePhotoUri != null && !currentState.profilePhotoUri.startsWith("http")) {
                     userRepository.uploadProfilePhotoBase64(
                         token = token,
                         photoUri = currentState.profilePhotoUri,

@@ -13,7 +13,7 @@ import com.renterex.booking.ui.theme.DSRed
 internal class SubscriptionPlansScreenSubscriptionPlansScreenClosure3x1x2x1(
     private val error: String,
     private val viewModel: ProfileViewModel
-) : @Composable LazyItemScope.() -> Unit {
+) : @Composable (LazyItemScope) -> Unit {
     @Composable
     override fun invoke(item: LazyItemScope) {
         Card(

@@ -26,7 +26,7 @@ import com.renterex.booking.ui.theme.DSRed
 internal class SubscriptionPlansScreenSubscriptionPlansScreenClosure3x1x4x1(
     private val error: String,
     private val viewModel: ProfileViewModel
-) : @Composable LazyItemScope.() -> Unit {
+) : @Composable (LazyItemScope) -> Unit {
     @Composable
     override fun invoke(item: LazyItemScope) {
         Card(
@@ -57,7 +57,7 @@ internal class SubscriptionPlansScreenSubscriptionPlansScreenClosure3x1x4x1(
                 }
                 TextButton(
                     onClick = { viewModel.clearSubscriptionError() },
-                    content = `ComposableSingletons$SubscriptionPlansScreenKt`.`lambda-6`
+                    content = { Text("Dismiss") }
                 )
             }
         }

@@ -78,7 +78,7 @@ fun setAddons(addonsState: MutableState<List<AddonService>>, value: List<AddonSe
 fun getMaterials(materialsState: MutableState<List<MaterialItem>>): List<MaterialItem> = materialsState.value
 fun setMaterials(materialsState: MutableState<List<MaterialItem>>, value: List<MaterialItem>) { materialsState.value = value }
 fun getSelectedPackages(selectedPackagesState: MutableState<List<String>>): List<String> = selectedPackagesState.value
-private fun setSelectedPackages(selectedPackagesState: MutableState<List<String>>, value: List<String>) { selectedPackagesState.value = value }
+internal fun setSelectedPackages(selectedPackagesState: MutableState<List<String>>, value: List<String>) { selectedPackagesState.value = value }
 private fun getSelectedAddons(selectedAddonsState: MutableState<List<String>>): List<String> = selectedAddonsState.value
 fun setSelectedAddons(selectedAddonsState: MutableState<List<String>>, value: List<String>) { selectedAddonsState.value = value }
 private fun getShowPaymentModeDropdown(showPaymentModeDropdownState: MutableState<Boolean>): Boolean = showPaymentModeDropdownState.value

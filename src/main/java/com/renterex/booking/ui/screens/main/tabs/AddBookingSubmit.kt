@@ -11,7 +11,7 @@ import com.google.gson.Gson
 import java.time.LocalDate
 import java.time.format.DateTimeFormatter
 
-private suspend fun submitAddBooking(
+internal suspend fun submitAddBooking(
     isEditMode: Boolean,
     bookingId: String?,
     bookingRepository: BookingRepository,
@@ -99,11 +99,11 @@ private suspend fun submitAddBooking(
             booking_person_name = bookingPersonName.value,
             surname = surname.value.ifBlank { null },
             mobile_number = mobileNumber.value,
-            alternateNumber = alternateMobile.value.ifBlank { null },
+            alternate_mobile = alternateMobile.value.ifBlank { null },
             address = address.value,
-            location = "Mumbai",
+            city = "Mumbai",
             // Convert the displayed date to the API format; keep the raw text if it can't be parsed
-            eventdate = run {
+            event_date = run {
                 try {
                     val inputFormatter = DateTimeFormatter.ofPattern("dd MMM yyyy")
                     val outputFormatter = DateTimeFormatter.ofPattern("yyyy-MM-dd")
@@ -115,28 +115,28 @@ private suspend fun submitAddBooking(
             },
             booking_status =
                 bookingStatus.value.lowercase().replace(" ", "_"),
-            eventtype = eventTypeValue.ifBlank { null },
-            notes = "Booking created via mobile app",
-            specialrequirement = specialRequirements.value.ifBlank { null },
-            finalamount = finalAmount.value.toDoubleOrNull() ?: 0.0,
-            discountamount = discountAmount.value.toDoubleOrNull() ?: 0.0,
-            advanceamount = advanceAmount.value.toDoubleOrNull() ?: 0.0,
-            packages_booked = packagesJson,
-            addons_booked = addonsJson,
-            materials_booked = materialsJson
+            event_type = eventTypeValue.ifBlank { null },
+            details = "Booking created via mobile app",
+            special_requirements = specialRequirements.value.ifBlank { null },
+            final_amount = finalAmount.value.toDoubleOrNull() ?: 0.0,
+            discount_amount = discountAmount.value.toDoubleOrNull() ?: 0.0,
+            advance_amount = advanceAmount.value.toDoubleOrNull() ?: 0.0,
+            selected_packages = packagesJson,
+            selected_addons = addonsJson,
+            selected_materials = materialsJson
         )
 
     if (isEditMode && bookingId != null) {
         val updateRequest =
             UpdateBookingRequest(
-                id = bookingId,
+                booking_id = bookingId,
                 booking_person_name = bookingPersonName.value,
                 surname = surname.value.ifBlank { null },
                 mobile_number = mobileNumber.value,
-                alternateNumber = alternateMobile.value.ifBlank { null },
+                alternate_mobile = alternateMobile.value.ifBlank { null },
                 address = address.value,
-                location = "Mumbai",
-                eventdate = run {
+                city = "Mumbai",
+                event_date = run {
                     try {
                         val inputFormatter = DateTimeFormatter.ofPattern("dd MMM yyyy")
                         val outputFormatter = DateTimeFormatter.ofPattern("yyyy-MM-dd")
@@ -148,16 +148,16 @@ private suspend fun submitAddBooking(
                 },
                 booking_status =
                     bookingStatus.value.lowercase().replace(" ", "_"),
-                eventtype = eventTypeValue.ifBlank { null },
-                notes = "Booking updated via mobile app",
-                specialrequirement = specialRequirements.value.ifBlank { null },
-                finalamount = finalAmount.value.toDoubleOrNull() ?: 0.0,
-                discountamount = discountAmount.value.toDoubleOrNull() ?: 0.0,
-                advanceamount = advanceAmount.value.toDoubleOrNull() ?: 0.0,
-                payment_status = "confirmed",
-                packages_booked = packagesJson,
-                addons_booked = addonsJson,
-                materials_booked = materialsJson
+                event_type = eventTypeValue.ifBlank { null },
+                details = "Booking updated via mobile app",
+                special_requirements = specialRequirements.value.ifBlank { null },
+                final_amount = finalAmount.value.toDoubleOrNull() ?: 0.0,
+                discount_amount = discountAmount.value.toDoubleOrNull() ?: 0.0,
+                advance_amount = advanceAmount.value.toDoubleOrNull() ?: 0.0,
+                status = "confirmed",
+                selected_packages = packagesJson,
+                selected_addons = addonsJson,
+                selected_materials = materialsJson
             )
 
         bookingRepository.updateBooking(updateRequest).collect { result ->

@@ -32,7 +32,7 @@ class BookingsScreenBookingsScreenClosure4x3(
     private val isLoading: MutableState<Boolean>,
     private val bookingRepository: BookingRepository,
     private val bookings: MutableState<List<Booking>>
-) : @Composable LazyItemScope.() -> Unit {
+) : @Composable (LazyItemScope) -> Unit {
     @Composable
     override fun invoke(p1: LazyItemScope) {
         Card(

@@ -18,7 +18,7 @@ internal class ConfirmBookingAction(
         this.scope.launch {
             this@ConfirmBookingAction.bookingRepository
                 .updateBookingStatus(UpdateStatusRequest(this@ConfirmBookingAction.booking.id, "confirmed"))
-                .collect(ConfirmBookingCollector(
+                .collect(BookingConfirmCollector(
                     this@ConfirmBookingAction.bookingRepository,
                     this@ConfirmBookingAction.bookings,
                     this@ConfirmBookingAction.errorMessage,

@@ -12,7 +12,7 @@ internal suspend fun deleteBookingAndCollect(
     errorMessage: MutableState<String>
 ) {
     bookingRepository.deleteBooking(booking.id).collect(
-        BookingsCollector(
+        DeleteBookingCollector(
             bookingRepository = bookingRepository,
             bookings = bookings,
             errorMessage = errorMessage

@@ -26,7 +26,7 @@ import com.renterex.booking.ui.theme.DSBlue
 // Card content showing the user's profile photo, or their initials when no photo is set
 internal class InvoiceScreenInvoiceScreenClosure4x2x1x1x1x1x1(
     private val userProfileDelegate: MutableState<UserProfile?>
-) : @Composable ColumnScope.() -> Unit {
+) : @Composable (ColumnScope) -> Unit {
 
     @Composable
     override fun invoke(cardScope: ColumnScope) {

@@ -25,7 +25,7 @@ import com.renterex.booking.ui.theme.DSRed
 internal class ProfileScreenProfileScreenClosure8x4x1(
     private val error: String,
     private val viewModel: ProfileViewModel,
-) : @Composable LazyItemScope.() -> Unit {
+) : @Composable (LazyItemScope) -> Unit {
 
     @Composable
     override fun invoke(item: LazyItemScope) {

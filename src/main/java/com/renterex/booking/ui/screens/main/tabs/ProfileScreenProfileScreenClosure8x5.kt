@@ -15,7 +15,7 @@ internal class ProfileScreenProfileScreenClosure8x5(
     private val onNavigateToExpenses: () -> Unit,
     private val onNavigateToMyMuhurats: () -> Unit,
     private val onNavigateToStaffManagement: () -> Unit,
-) : @Composable LazyItemScope.() -> Unit {
+) : @Composable (LazyItemScope) -> Unit {
 
     @Composable
     override fun invoke(item: LazyItemScope) {

@@ -10,17 +10,17 @@ import com.renterex.booking.data.model.UserProfile
  * Profile UI state
  */
 data class ProfileUiState(
-    val isLoading: Boolean = false,
+    val loading: Boolean = false,
     val profile: UserProfile? = null,
     val subscription: CurrentSubscription? = null,
-    val quickStats: QuickStatsData = QuickStatsData(0, 0, 0.0, 0),
-    val subscriptionPlans: List<SubscriptionPlan> = emptyList(),
+    val stats: QuickStatsData = QuickStatsData(0, 0, 0.0, 0),
+    val plans: List<SubscriptionPlan> = emptyList(),
     val plansLoading: Boolean = false,
     val subscribing: Boolean = false,
-    val paymentDetails: PaymentDetails? = null,
-    val paymentDetailsLoading: Boolean = false,
+    val profilePayment: PaymentDetails? = null,
+    val profileLoading: Boolean = false,
     val error: String? = null,
     val plansError: String? = null,
-    val subscriptionError: String? = null,
-    val paymentDetailsError: String? = null
+    val subscribeError: String? = null,
+    val paymentError: String? = null
 )

@@ -3,7 +3,7 @@ package com.renterex.booking.ui.screens.main.tabs
 import com.renterex.booking.data.model.ProfileStatsResponse
 import kotlinx.coroutines.flow.FlowCollector
 
-private class ProfileViewModelLoadProfileDataClosure1x1(
+internal class ProfileViewModelLoadProfileDataClosure1x1(
     private val model: ProfileViewModel,
 ) : suspend (FlowCollector<Result<ProfileStatsResponse>>, Throwable) -> Unit {
     override suspend fun invoke(collector: FlowCollector<Result<ProfileStatsResponse>>, error: Throwable) {

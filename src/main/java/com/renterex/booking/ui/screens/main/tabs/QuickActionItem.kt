@@ -2,7 +2,7 @@ package com.renterex.booking.ui.screens.main.tabs
 
 import androidx.compose.ui.graphics.vector.ImageVector
 
-private data class QuickActionItem(
+internal data class QuickActionItem(
     val icon: ImageVector,
     val label: String,
     val onClick: () -> Unit

@@ -25,7 +25,7 @@ import com.renterex.booking.ui.theme.DSBlue
  */
 internal class QuotationScreenQuotationScreenClosure4x2x1x1x3(
     private val bookingDelegate: MutableState<Booking?>
-) : @Composable ColumnScope.() -> Unit {
+) : @Composable (ColumnScope) -> Unit {
 
     @Composable
     override fun invoke(cardScope: ColumnScope) {

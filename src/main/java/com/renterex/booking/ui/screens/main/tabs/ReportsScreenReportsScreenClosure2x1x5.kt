@@ -10,7 +10,7 @@ internal class ReportsScreenReportsScreenClosure2x1x5(
     private val monthlyRevenueState: MutableState<Double>,
     private val confirmedBookingsState: MutableState<Int>,
     private val showMonthlyReportState: MutableState<Boolean>
-) : @Composable LazyItemScope.() -> Unit {
+) : @Composable (LazyItemScope) -> Unit {
 
     @Composable
     override fun invoke(items: LazyItemScope) {

@@ -10,7 +10,7 @@ internal class ReportsScreenReportsScreenClosure2x1x6(
     private val monthlyRevenueState: MutableState<Double>,
     private val confirmedBookingsState: MutableState<Int>,
     private val showRevenueReportState: MutableState<Boolean>
-) : @Composable LazyItemScope.() -> Unit {
+) : @Composable (LazyItemScope) -> Unit {
 
     @Composable
     override fun invoke(items: LazyItemScope) {

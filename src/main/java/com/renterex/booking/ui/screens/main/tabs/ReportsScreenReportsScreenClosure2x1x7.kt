@@ -11,7 +11,7 @@ internal class ReportsScreenReportsScreenClosure2x1x7(
     private val totalInquiriesState: MutableState<Int>,
     private val convertedInquiriesState: MutableState<Int>,
     private val showAnalyticsState: MutableState<Boolean>
-) : @Composable LazyItemScope.() -> Unit {
+) : @Composable (LazyItemScope) -> Unit {
 
     @Composable
     override fun invoke(items: LazyItemScope) {

@@ -17,7 +17,7 @@ internal class ReportsScreenReportsScreenClosure4x1(
 
     override suspend fun invoke(scope: CoroutineScope) {
         try {
-            when (format) {
+            val file = when (format) {
                 "CSV" -> exportToCSV(context, allInquiriesState.value, allBookingsState.value)
                 "PDF" -> exportToPDF(context, allInquiriesState.value, allBookingsState.value)
                 "EXCEL" -> exportToExcel(
@@ -25,8 +25,9 @@ internal class ReportsScreenReportsScreenClosure4x1(
                     allInquiriesState.value,
                     allBookingsState.value
                 )
+                else -> null
             }
-            Toast.makeText(context, "Data exported successfully!", Toast.LENGTH_SHORT).show()
+            Toast.makeText(context, "Data exported successfully to ${file?.absolutePath}", Toast.LENGTH_LONG).show()
         } catch (e: Exception) {
             Toast.makeText(context, "Export failed: ${e.message}", Toast.LENGTH_SHORT).show()
         }

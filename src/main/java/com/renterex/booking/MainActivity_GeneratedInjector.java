@@ -1,5 +1,0 @@
-package com.renterex.booking;
-
-public interface MainActivity_GeneratedInjector {
-  void injectMainActivity(MainActivity mainActivity);
-}

@@ -1,4 +1,0 @@
-package com.renterex.booking;
-
-public final class RenteRexBookingApplication_ComponentTreeDeps {
-}

@@ -1,5 +1,0 @@
-package com.renterex.booking;
-
-public interface RenteRexBookingApplication_GeneratedInjector {
-  void injectRenteRexBookingApplication(RenteRexBookingApplication renteRexBookingApplication);
-}

@@ -1,0 +1,6 @@
+package com.renterex.booking.data.api
+
+data class LoginRequest(
+    val phone: String,
+    val password: String
+)

@@ -1,0 +1,21 @@
+package com.renterex.booking.ui.screens.main
+
+import androidx.compose.animation.AnimatedContentScope
+import androidx.compose.runtime.Composable
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavHostController
+
+import com.renterex.booking.ui.screens.main.tabs.QuotationScreen
+
+internal class MainScreenMainScreenClosure2x1x19(
+    private val navController: NavHostController,
+) : @Composable (AnimatedContentScope, NavBackStackEntry) -> Unit {
+    @Composable
+    override fun invoke(scope: AnimatedContentScope, backStackEntry: NavBackStackEntry) {
+        val bookingId = backStackEntry.arguments?.getString("bookingId") ?: ""
+        QuotationScreen(
+            bookingId = bookingId,
+            onNavigateBack = MainScreenMainScreenClosure2x1x19x1(navController),
+        )
+    }
+}

@@ -1,0 +1,19 @@
+package com.renterex.booking.ui.screens.main
+
+import androidx.compose.animation.AnimatedContentScope
+import androidx.compose.runtime.Composable
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavHostController
+
+import com.renterex.booking.ui.screens.packages.CreatePackageScreen
+
+internal class MainScreenMainScreenClosure2x1x24(
+    private val navController: NavHostController,
+) : @Composable (AnimatedContentScope, NavBackStackEntry) -> Unit {
+    @Composable
+    override fun invoke(scope: AnimatedContentScope, backStackEntry: NavBackStackEntry) {
+        CreatePackageScreen(
+            onNavigateBack = { navController.popBackStack() },
+        )
+    }
+}

@@ -1,0 +1,21 @@
+package com.renterex.booking.ui.screens.main
+
+import androidx.compose.animation.AnimatedContentScope
+import androidx.compose.runtime.Composable
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavHostController
+
+import com.renterex.booking.ui.screens.packages.EditAddonScreen
+
+internal class MainScreenMainScreenClosure2x1x30(
+    private val navController: NavHostController,
+) : @Composable (AnimatedContentScope, NavBackStackEntry) -> Unit {
+    @Composable
+    override fun invoke(scope: AnimatedContentScope, backStackEntry: NavBackStackEntry) {
+        val addonId = backStackEntry.arguments?.getString("addonId") ?: ""
+        EditAddonScreen(
+            addonId = addonId,
+            onNavigateBack = { navController.popBackStack() },
+        )
+    }
+}

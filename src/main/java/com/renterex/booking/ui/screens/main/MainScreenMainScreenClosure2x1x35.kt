@@ -1,0 +1,21 @@
+package com.renterex.booking.ui.screens.main
+
+import androidx.compose.animation.AnimatedContentScope
+import androidx.compose.runtime.Composable
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavHostController
+
+import com.renterex.booking.navigation.Screen
+import com.renterex.booking.ui.screens.muhurat.MyMuhuratsScreen
+
+internal class MainScreenMainScreenClosure2x1x35(
+    private val navController: NavHostController,
+) : @Composable (AnimatedContentScope, NavBackStackEntry) -> Unit {
+    @Composable
+    override fun invoke(scope: AnimatedContentScope, backStackEntry: NavBackStackEntry) {
+        MyMuhuratsScreen(
+            onNavigateBack = { navController.popBackStack() },
+            onAddMuhurat = { navController.navigate(Screen.AddMuhurat.route) },
+        )
+    }
+}

@@ -1,0 +1,17 @@
+package com.renterex.booking.ui.screens.main.tabs
+
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.AccountBalanceWallet
+import androidx.compose.material3.Icon
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+import com.renterex.booking.ui.theme.DSGold
+
+// Icon content of the Expenses tile's surface.
+internal val DashboardScreenLambda3: @Composable () -> Unit = {
+  Icon(imageVector = Icons.Default.AccountBalanceWallet, contentDescription = null, tint = DSGold,
+    modifier = Modifier.padding(10.dp).size(22.dp))
+}

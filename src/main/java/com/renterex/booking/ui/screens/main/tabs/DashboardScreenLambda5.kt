@@ -1,0 +1,17 @@
+package com.renterex.booking.ui.screens.main.tabs
+
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.CalendarMonth
+import androidx.compose.material3.Icon
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+import com.renterex.booking.ui.theme.DSGreen
+
+// Icon content of the calendar tile's surface.
+internal val DashboardScreenLambda5: @Composable () -> Unit = {
+  Icon(imageVector = Icons.Default.CalendarMonth, contentDescription = null, tint = DSGreen,
+    modifier = Modifier.padding(10.dp).size(22.dp))
+}

@@ -1,0 +1,11 @@
+package com.renterex.booking.ui.screens.packages
+
+import androidx.compose.runtime.MutableState
+
+internal class CreateAddonScreenCreateAddonScreenClosure2x1x3x1x1(
+    private val pricingExpandedState: MutableState<Boolean>
+) : (Boolean) -> Unit {
+    override fun invoke(it: Boolean) {
+        pricingExpandedState.value = it
+    }
+}

@@ -1,0 +1,16 @@
+package com.renterex.booking.ui.screens.packages
+
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.ExposedDropdownMenuDefaults
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+
+@OptIn(ExperimentalMaterial3Api::class)
+internal class CreateAddonScreenCreateAddonScreenClosure2x1x3x2x3(
+    private val pricingExpandedState: MutableState<Boolean>
+) : @Composable () -> Unit {
+    @Composable
+    override fun invoke() {
+        ExposedDropdownMenuDefaults.TrailingIcon(expanded = pricingExpandedState.value)
+    }
+}

@@ -1,0 +1,14 @@
+package com.renterex.booking.ui.screens.packages
+
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+
+// Same success card as on the add-on edit screen
+internal class CreateMaterialScreenCreateMaterialScreenClosure2x1x2x1(
+    private val message: String
+) : @Composable (LazyItemScope) -> Unit {
+    @Composable
+    override fun invoke(item: LazyItemScope) {
+        EditAddonScreenEditAddonScreenClosure3x1x9x1(message).invoke(item)
+    }
+}

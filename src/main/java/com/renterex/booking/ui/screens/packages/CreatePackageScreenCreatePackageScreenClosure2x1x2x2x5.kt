@@ -1,0 +1,27 @@
+package com.renterex.booking.ui.screens.packages
+
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.material3.DropdownMenuItem
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+
+// The package type menu: picking a type stores it and closes the menu
+internal class CreatePackageScreenCreatePackageScreenClosure2x1x2x2x5(
+    private val packageTypes: List<String>,
+    private val packageTypeDelegate: MutableState<String>,
+    private val expandedDelegate: MutableState<Boolean>
+) : @Composable (ColumnScope) -> Unit {
+    @Composable
+    override fun invoke(column: ColumnScope) {
+        packageTypes.forEach { type ->
+            DropdownMenuItem(
+                text = { Text(type.replaceFirstChar { it.uppercase() }) },
+                onClick = {
+                    packageTypeDelegate.value = type
+                    expandedDelegate.value = false
+                }
+            )
+        }
+    }
+}

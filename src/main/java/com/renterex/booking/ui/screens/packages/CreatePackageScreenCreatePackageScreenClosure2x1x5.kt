@@ -1,0 +1,47 @@
+package com.renterex.booking.ui.screens.packages
+
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.foundation.text.KeyboardOptions
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.DateRange
+import androidx.compose.material.icons.filled.Person
+import androidx.compose.material3.Icon
+import androidx.compose.material3.OutlinedTextField
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.text.input.KeyboardType
+import androidx.compose.ui.unit.dp
+
+// Duration and guest count fields side by side
+internal class CreatePackageScreenCreatePackageScreenClosure2x1x5(
+    private val durationHoursDelegate: MutableState<String>,
+    private val maxGuestsDelegate: MutableState<String>
+) : @Composable (LazyItemScope) -> Unit {
+    @Composable
+    override fun invoke(item: LazyItemScope) {
+        Row(modifier = Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.spacedBy(16.dp)) {
+            OutlinedTextField(
+                value = durationHoursDelegate.value,
+                onValueChange = remember { CreatePackageScreenCreatePackageScreenClosure2x1x5x1x1x1(durationHoursDelegate) },
+                label = { Text("Duration (hours)") },
+                leadingIcon = { Icon(Icons.Default.DateRange, null) },
+                keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Number),
+                modifier = Modifier.weight(1f)
+            )
+            OutlinedTextField(
+                value = maxGuestsDelegate.value,
+                onValueChange = remember { CreatePackageScreenCreatePackageScreenClosure2x1x5x1x2x1(maxGuestsDelegate) },
+                label = { Text("Max Guests") },
+                leadingIcon = { Icon(Icons.Default.Person, null) },
+                keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Number),
+                modifier = Modifier.weight(1f)
+            )
+        }
+    }
+}

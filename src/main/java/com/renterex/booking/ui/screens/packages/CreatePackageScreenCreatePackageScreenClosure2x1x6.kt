@@ -1,0 +1,15 @@
+package com.renterex.booking.ui.screens.packages
+
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+
+// Same field as on the edit screen
+internal class CreatePackageScreenCreatePackageScreenClosure2x1x6(
+    private val includedServicesDelegate: MutableState<String>
+) : @Composable (LazyItemScope) -> Unit {
+    @Composable
+    override fun invoke(item: LazyItemScope) {
+        EditPackageScreenEditPackageScreenClosure3x2x6(includedServicesDelegate).invoke(item)
+    }
+}

@@ -1,0 +1,15 @@
+package com.renterex.booking.ui.screens.packages
+
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+
+// Same "Active" switch as on the package edit screen
+internal class EditAddonScreenEditAddonScreenClosure3x1x7(
+    private val isActive: MutableState<Boolean>
+) : @Composable (LazyItemScope) -> Unit {
+    @Composable
+    override fun invoke(item: LazyItemScope) {
+        EditPackageScreenEditPackageScreenClosure3x2x7(isActive).invoke(item)
+    }
+}

@@ -1,0 +1,11 @@
+package com.renterex.booking.ui.screens.packages
+
+import androidx.compose.runtime.MutableState
+
+internal class EditPackageScreenEditPackageScreenClosure3x2x2x1x1(
+    private val expandedDelegate: MutableState<Boolean>
+) : (Boolean) -> Unit {
+    override fun invoke(it: Boolean) {
+        expandedDelegate.value = it
+    }
+}

@@ -1,0 +1,16 @@
+package com.renterex.booking.ui.screens.packages
+
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.ExposedDropdownMenuDefaults
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+
+@OptIn(ExperimentalMaterial3Api::class)
+internal class EditPackageScreenEditPackageScreenClosure3x2x2x2x3(
+    private val expandedDelegate: MutableState<Boolean>
+) : @Composable () -> Unit {
+    @Composable
+    override fun invoke() {
+        ExposedDropdownMenuDefaults.TrailingIcon(expanded = expandedDelegate.value)
+    }
+}

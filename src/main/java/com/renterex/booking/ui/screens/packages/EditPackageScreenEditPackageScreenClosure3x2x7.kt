@@ -1,0 +1,28 @@
+package com.renterex.booking.ui.screens.packages
+
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.material3.Switch
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+
+// "Active" switch
+internal class EditPackageScreenEditPackageScreenClosure3x2x7(
+    private val isActiveDelegate: MutableState<Boolean>
+) : @Composable (LazyItemScope) -> Unit {
+    @Composable
+    override fun invoke(p1: LazyItemScope) {
+        Row(modifier = Modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
+            Text("Active", modifier = Modifier.weight(1f))
+            Switch(
+                checked = isActiveDelegate.value,
+                onCheckedChange = remember { EditPackageScreenEditPackageScreenClosure3x2x7x1x1x1(isActiveDelegate) }
+            )
+        }
+    }
+}
