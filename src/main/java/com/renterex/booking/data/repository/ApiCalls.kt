@@ -24,6 +24,7 @@ internal fun <T> apiFlow(fallback: String, call: suspend () -> Response<ApiRespo
             emit(Result.failure(Exception(failureMessage(response, fallback))))
         }
     } catch (e: Exception) {
+        if (e is kotlinx.coroutines.CancellationException) throw e // a collector that stops early (first()) must not be sent a failure
         emit(Result.failure(e))
     }
 }

@@ -50,6 +50,7 @@ class AuthRepository(context: Context) {
                 emit(Result.failure(Exception(failureMessage(response, "Network error: ${response.code()}"))))
             }
         } catch (e: Exception) {
+            if (e is kotlinx.coroutines.CancellationException) throw e // a collector that stops early (first()) must not be sent a failure
             emit(Result.failure(e))
         }
     }

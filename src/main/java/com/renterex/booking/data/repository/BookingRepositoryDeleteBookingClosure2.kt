@@ -23,6 +23,7 @@ internal class BookingRepositoryDeleteBookingClosure2(
                 collector.emit(Result.failure(Exception("Network error: ${response.code()}")))
             }
         } catch (e: Exception) {
+            if (e is kotlinx.coroutines.CancellationException) throw e // a collector that stops early (first()) must not be sent a failure
             collector.emit(Result.failure(e))
         }
     }

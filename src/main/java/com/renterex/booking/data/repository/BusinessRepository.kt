@@ -52,6 +52,7 @@ class BusinessRepository(context: Context) {
                 emit(Result.success(emptyList()))
             }
         } catch (e: Exception) {
+            if (e is kotlinx.coroutines.CancellationException) throw e // a collector that stops early (first()) must not be sent a failure
             println("DEBUG: BusinessRepository - Exception: ${e.message}")
             println("DEBUG: Exception occurred - returning empty list")
             emit(Result.success(emptyList()))
