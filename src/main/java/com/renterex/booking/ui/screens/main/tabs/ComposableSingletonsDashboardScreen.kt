@@ -10,17 +10,15 @@ object `ComposableSingletons$DashboardScreenKt` {
             780206165, false, DashboardScreenLambda1
     ) as @Composable () -> Unit
 
-    internal val lambda_2 = composableLambdaInstance(
-            1703303901, false, DashboardScreenLambda2
-    ) as @Composable ColumnScope.() -> Unit
+    // Kotlin's checked cast of a ComposableLambdaImpl to a ColumnScope content type fails (it reports arity 2):
+    // lambda_2, lambda_4 and lambda_6 are the lambdas themselves
+    internal val lambda_2: @Composable ColumnScope.() -> Unit = DashboardScreenLambda2
 
     internal val lambda_3 = composableLambdaInstance(
             -1550954263, false, DashboardScreenLambda3
     ) as @Composable () -> Unit
 
-    internal val lambda_4 = composableLambdaInstance(
-            308326408, false, DashboardScreenLambda4
-    ) as @Composable ColumnScope.() -> Unit
+    internal val lambda_4: @Composable ColumnScope.() -> Unit = DashboardScreenLambda4
 
     // Icon content of the calendar tile's surface.
     internal val lambda_5 = composableLambdaInstance(
@@ -28,7 +26,5 @@ object `ComposableSingletons$DashboardScreenKt` {
     ) as @Composable () -> Unit
 
     // Card content of the calendar tile.
-    internal val lambda_6 = composableLambdaInstance(
-            103679025, false, DashboardScreenLambda6
-    ) as @Composable ColumnScope.() -> Unit
+    internal val lambda_6: @Composable ColumnScope.() -> Unit = DashboardScreenLambda6
 }
