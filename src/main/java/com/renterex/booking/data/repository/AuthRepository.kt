@@ -50,6 +50,7 @@ class AuthRepository(context: Context) {
                 emit(Result.failure(Exception(failureMessage(response, "Network error: ${response.code()}"))))
             }
         } catch (e: Exception) {
+            if (e is kotlinx.coroutines.CancellationException) throw e // the collector stopped (e.g. first()): no emit from catch
             emit(Result.failure(e))
         }
     }

@@ -71,6 +71,7 @@ internal class AuthRepositoryRegisterClosure2(
                 collector.emit(Result.failure(Exception(failureMessage(response, "Network error: ${response.code()}"))))
             }
         } catch (e: Exception) {
+            if (e is kotlinx.coroutines.CancellationException) throw e // the collector stopped (e.g. first()): no emit from catch
             collector.emit(Result.failure(e))
         }
     }
