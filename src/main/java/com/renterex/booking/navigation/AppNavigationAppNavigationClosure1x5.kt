@@ -19,10 +19,10 @@ internal class AppNavigationAppNavigationClosure1x5(private val navController: N
     ) {
         val context = LocalContext.current
         val coroutineScope = rememberCoroutineScope()
-        // fixed placeholder name and role
+        // the signed-in staff member's name and role, else the placeholders
         StaffMainScreen(
-            staffName = "Staff Member",
-            staffRole = "Employee",
+            staffName = entry.savedStateHandle.get<String>("staffName") ?: "Staff Member",
+            staffRole = entry.savedStateHandle.get<String>("staffRole") ?: "Employee",
             onLogout = { coroutineScope.launch { AuthRepository(context).logout(); StaffMainNavigateToLogin(navController).invoke() } }
         )
     }

@@ -8,5 +8,6 @@ data class LoginResponse(
     val role: String,
     val token: String,
     val subscription_active: Boolean,
-    val subscription_end: String?
+    val subscription_end: String?,
+    val staff_role: String? = null
 )

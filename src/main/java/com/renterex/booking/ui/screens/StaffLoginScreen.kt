@@ -62,7 +62,7 @@ fun StaffLoginScreen(
                     AuthRepository(context).login(phone.trim(), "").collect { result ->
                         isLoading = false
                         result.onSuccess {
-                            onStaffLoginSuccess(mapOf("user_id" to it.user_id, "full_name" to it.full_name, "role" to it.role))
+                            onStaffLoginSuccess(mapOf("user_id" to it.user_id, "full_name" to it.full_name, "role" to (it.staff_role ?: it.role)))
                         }.onFailure { errorMessage = it.message ?: "Staff login failed" }
                     }
                 }
