@@ -1,0 +1,165 @@
+package com.renterex.booking.auth
+
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.SemanticsNodeInteraction
+import androidx.compose.ui.test.hasAnyAncestor
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isDialog
+import androidx.compose.ui.test.junit4.ComposeTestRule
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextReplacement
+import androidx.test.core.app.ActivityScenario
+import com.renterex.booking.MainActivity
+import com.renterex.booking.TestBackend
+import com.renterex.booking.appContext
+import com.renterex.booking.data.api.ApiClient
+import com.renterex.booking.data.local.PreferencesManager
+import com.renterex.booking.data.model.CreateStaffRequest
+import com.renterex.booking.data.repository.AuthRepository
+import com.renterex.booking.launchApp
+import com.renterex.booking.signedInOwner
+import com.renterex.booking.skipOnboarding
+import com.renterex.booking.waitForText
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.test.StandardTestDispatcher
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.After
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/** Register, owner sign-in, sign-out and staff sign-in, from MainActivity against the backend stand-in. */
+@OptIn(kotlinx.coroutines.ExperimentalCoroutinesApi::class, androidx.compose.ui.test.ExperimentalTestApi::class)
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h2400dp") // every screen fits: scrolling never ends under the standard dispatcher below
+class SignInTest {
+    // The app's coroutines resume on the main thread as on a device (the default unconfined one resumes them on
+    // OkHttp's thread, where navigation throws)
+    @get:Rule val compose = createEmptyComposeRule(StandardTestDispatcher())
+    private var app: ActivityScenario<MainActivity>? = null
+
+    // A screen left running (or its last state change left unapplied) keeps the next test's Compose from getting idle
+    @After fun closeApp() { compose.waitForIdle(); app?.close(); compose.waitForIdle() }
+
+    /** Starts the app signed out, at the Login screen. */
+    private fun startAtLogin() {
+        TestBackend.server
+        PreferencesManager.getInstance(appContext).clearAuthData()
+        skipOnboarding()
+        app = launchApp()
+        compose.waitForText("Staff Login")
+    }
+
+    private fun fillRegisterForm(email: String, phone: String) {
+        compose.type("Username", "meera$phone")
+        compose.type("Full Name", "Meera Joshi")
+        compose.type("Email", email)
+        compose.type("Phone", phone)
+        compose.type("Password", "secret1")
+    }
+
+    @Test
+    fun registerAnOwnerLeadsToTheSubscriptionPlans() {
+        startAtLogin()
+        compose.click("Create an account")
+        val phone = tenDigitPhone()
+        fillRegisterForm("$phone@example.com", phone)
+        compose.click("Register")
+        compose.waitForText("Subscription Plans")
+        assertEquals(phone, PreferencesManager.getInstance(appContext).getUserData()?.phone)
+    }
+
+    @Test
+    fun registerShowsFieldErrorsAndTheServersRefusal() {
+        val taken = tenDigitPhone()
+        runBlocking { AuthRepository(appContext).register("u$taken", "Meera Joshi", "$taken@example.com", taken, "secret1").first().getOrThrow() }
+        startAtLogin()
+        compose.click("Create an account")
+        compose.click("Register")
+        compose.waitForText("Please fill in all required fields")
+        fillRegisterForm("meera.example.com", "12345")
+        compose.click("Register")
+        compose.waitForText("Please enter a valid email")
+        compose.type("Email", "meera@example.com")
+        compose.click("Register")
+        compose.waitForText("Please enter a valid 10-digit phone number")
+        compose.type("Phone", taken)
+        compose.click("Register")
+        compose.waitForText("Phone number already registered")
+    }
+
+    @Test
+    fun ownerSignInShowsTheServersMessageThenReachesMain() {
+        val owner = signedInOwner()
+        startAtLogin()
+        compose.type("Phone", owner.phone)
+        compose.type("Password", "wrong-password")
+        compose.click("Login")
+        compose.waitForText("Invalid phone number or password")
+        compose.type("Password", owner.password)
+        compose.click("Login")
+        compose.waitForText("Profile")
+        assertEquals(owner.userId, PreferencesManager.getInstance(appContext).getUserId())
+    }
+
+    @Test
+    fun signOutFromProfileReturnsToLoginAndClearsTheSession() {
+        signedInOwner()
+        skipOnboarding()
+        app = launchApp()
+        compose.waitForText("Profile")
+        compose.click("Profile")
+        compose.waitForText("Subscription")
+        compose.click("Logout")
+        compose.waitForText("Are you sure you want to logout?")
+        compose.one(hasText("Logout") and hasClickAction() and hasAnyAncestor(isDialog())).performClick()
+        compose.waitForText("Staff Login")
+        assertNull(PreferencesManager.getInstance(appContext).getAuthToken())
+    }
+
+    @Test
+    fun staffSignInWithTheAddedPhoneOpensTheWorkspace() {
+        signedInOwner()
+        val staffPhone = TestBackend.newPhone()
+        addStaff("Ravi Kumar", "Manager", staffPhone)
+        startAtLogin()
+        compose.click("Staff Login")
+        compose.type("Phone Number", TestBackend.newPhone())
+        compose.click("Login")
+        compose.waitForText("Invalid phone number or password")
+        compose.type("Phone Number", staffPhone)
+        compose.click("Login")
+        compose.waitForText("Welcome, Ravi Kumar")
+        compose.waitForText("Manager")
+    }
+}
+
+/** The one node [matcher] finds, once the screen shows it (and only it: a screen's exit may overlap). */
+internal fun ComposeTestRule.one(matcher: SemanticsMatcher): SemanticsNodeInteraction {
+    waitUntil(15_000) { onAllNodes(matcher).fetchSemanticsNodes().size == 1 }
+    return onNode(matcher)
+}
+
+internal fun ComposeTestRule.click(text: String) = one(hasText(text) and hasClickAction()).performClick()
+
+internal fun ComposeTestRule.type(label: String, value: String) = one(hasText(label) and hasSetTextAction()).performTextReplacement(value)
+
+/** The register form wants 10 digits; TestBackend.newPhone() gives 8. */
+internal fun tenDigitPhone() = "98" + TestBackend.newPhone()
+
+/** The owner (signed in) adds a staff member through the app's staff API. */
+internal fun addStaff(name: String, role: String, phone: String) = runBlocking {
+    val prefs = PreferencesManager.getInstance(appContext)
+    val body = ApiClient.apiService.createStaff(
+        "Bearer ${prefs.getAuthToken()}",
+        CreateStaffRequest(staffName = name, staffRole = role, phoneNumber = phone, hireDate = "2025-01-01", userId = prefs.getUserId())
+    ).body()
+    check(body?.success == true) { "staff not added: ${body?.error}" }
+}
