@@ -1,0 +1,127 @@
+package com.renterex.booking.inquiries
+
+import androidx.compose.ui.test.hasAnyAncestor
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.isPopup
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isSelectable
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performTextInput
+import com.renterex.booking.appContext
+import com.renterex.booking.data.api.CreateInquiryRequest
+import com.renterex.booking.data.api.Inquiry
+import com.renterex.booking.data.repository.BusinessRepository
+import com.renterex.booking.data.repository.InquiryRepository
+import com.renterex.booking.launchApp
+import com.renterex.booking.signedInOwner
+import com.renterex.booking.waitForText
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** Issue #8: the inquiries list (status, filter, update, delete, convert) and the add-inquiry form. */
+@RunWith(RobolectricTestRunner::class)
+class InquiriesTest {
+    @get:Rule val compose = createEmptyComposeRule()
+
+    private val repo get() = InquiryRepository(appContext)
+
+    private fun newInquiry(name: String, mobile: String, status: String? = null): Inquiry = runBlocking {
+        val businessId = BusinessRepository(appContext).getBusinesses().first().getOrThrow().first().id.toInt()
+        val made = repo.createInquiry(CreateInquiryRequest(businessId, name, mobile, "2026-12-05", "Wedding, 300 guests", null, null))
+            .first().getOrThrow()
+        status?.let { repo.updateInquiryStatusSimple(made.id.toString(), it).first().getOrThrow() } ?: made
+    }
+
+    private fun backendInquiries() = runBlocking { repo.getInquiries(null, null).first().getOrThrow() }
+
+    private fun openInquiries() {
+        launchApp()
+        compose.waitForText("Inquiries")
+        compose.onNode(isSelectable() and hasText("Inquiries")).performClick()
+    }
+
+    private fun gone(text: String) = compose.waitUntil(10_000) { compose.onAllNodesWithText(text).fetchSemanticsNodes().isEmpty() }
+
+    @Test
+    fun listShowsInquiriesWithStatusAndFiltersByStatus() {
+        signedInOwner()
+        newInquiry("Ravi Kulkarni", "9811111111")
+        newInquiry("Sana Shaikh", "9822222222", status = "contacted")
+        openInquiries()
+        compose.waitForText("Ravi Kulkarni")
+        compose.onNodeWithText("Status: New").assertExists()
+
+        compose.onNodeWithText("Contacted").performClick()
+        gone("Ravi Kulkarni")
+        compose.onNodeWithText("Sana Shaikh").assertExists()
+        compose.onNodeWithText("Status: Contacted").assertExists()
+        compose.onNodeWithText("Closed").performScrollTo().performClick()
+        compose.waitForText("No inquiries found")
+    }
+
+    @Test
+    fun statusUpdateAndDeleteReachTheBackend() {
+        signedInOwner()
+        newInquiry("Ravi Kulkarni", "9811111111")
+        openInquiries()
+        compose.waitForText("Status: New")
+        compose.onNodeWithText("Status: New").performClick()
+        compose.onNode(hasText("Follow up") and hasAnyAncestor(isPopup())).performClick()
+        compose.waitForText("Status: Follow up")
+        assertEquals("follow_up", backendInquiries().single().status)
+
+        compose.onNodeWithContentDescription("Delete").performClick()
+        compose.waitForText("No inquiries found")
+        assertEquals(emptyList<Inquiry>(), backendInquiries())
+    }
+
+    @Test
+    fun convertToBookingOpensAddBookingWithNameAndMobile() {
+        signedInOwner()
+        newInquiry("Ravi Kulkarni", "9811111111")
+        openInquiries()
+        compose.waitForText("Convert to Booking")
+        compose.onNodeWithText("Convert to Booking").performClick()
+        compose.waitForText("Add Booking")
+        compose.onNode(hasSetTextAction() and hasText("Ravi Kulkarni")).assertExists()
+        compose.onNode(hasSetTextAction() and hasText("9811111111")).assertExists()
+    }
+
+    @Test
+    fun addInquiryShowsDismissableErrorThenSavesAndListsIt() {
+        signedInOwner()
+        openInquiries()
+        compose.waitForText("No inquiries found")
+        compose.onNodeWithContentDescription("Add Inquiry").performClick()
+        compose.waitForText("Shubh Hall") // the account's business, preselected
+
+        compose.onNodeWithText("Save Inquiry").performScrollTo().performClick()
+        compose.waitForText("Please select a business and enter name and mobile number")
+        compose.onNodeWithText("OK").performClick()
+        gone("Please select a business and enter name and mobile number")
+        compose.onNodeWithText("Customer Name").performTextInput("Nisha Desai")
+        compose.onNodeWithText("Save Inquiry").performScrollTo().performClick()
+        compose.waitForText("Error")
+        compose.onNodeWithText("OK").performClick()
+        gone("Error")
+
+        compose.onNodeWithText("Mobile Number").performTextInput("9833333333")
+        compose.onNodeWithText("Details").performTextInput("Engagement")
+        compose.onNodeWithText("Save Inquiry").performScrollTo().performClick()
+        compose.waitForText("Inquiry Added")
+        compose.onNodeWithText("OK").performClick()
+        compose.waitForText("Nisha Desai")
+        compose.onNodeWithText("Status: New").assertExists()
+        assertEquals("9833333333", backendInquiries().single().mobile_number)
+    }
+}
