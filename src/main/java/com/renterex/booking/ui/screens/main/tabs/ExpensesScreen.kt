@@ -240,7 +240,7 @@ fun ExpenseCard(expense: ExpenseData, onDelete: (String) -> Unit) {
 @Composable
 fun AddExpenseDialog(businesses: List<Business>, onDismiss: () -> Unit, onSave: (CreateExpenseRequest) -> Unit) {
     val dateFormat = DateTimeFormatter.ofPattern("dd MMM yyyy")
-    var selectedBusiness by remember { mutableStateOf(businesses.firstOrNull()) }
+    var selectedBusiness by remember(businesses) { mutableStateOf(businesses.firstOrNull()) }
     var showBusinessDropdown by remember { mutableStateOf(false) }
     val category = remember { mutableStateOf("") }
     val showCategoryDropdown = remember { mutableStateOf(false) }
