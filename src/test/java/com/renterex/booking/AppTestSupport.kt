@@ -1,16 +1,28 @@
 package com.renterex.booking
 
 import android.content.Context
+import android.os.Looper
+import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.junit4.ComposeTestRule
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
+import com.renterex.booking.data.api.ApiClient
 import com.renterex.booking.data.local.PreferencesManager
 import com.renterex.booking.data.repository.AuthRepository
 import com.renterex.booking.stub.BackendStandIn
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
+import okhttp3.OkHttpClient
+import java.util.concurrent.ThreadFactory
+import java.util.concurrent.ThreadPoolExecutor
+import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicInteger
+import kotlin.coroutines.CoroutineContext
+import kotlin.coroutines.EmptyCoroutineContext
+import org.junit.runner.Description
+import org.junit.runners.model.Statement
 
 /** One backend stand-in per test JVM; the app's ApiClient reads its address once. */
 object TestBackend {
@@ -18,8 +30,9 @@ object TestBackend {
         it.start()
         System.setProperty("renterex.api.baseUrl", it.baseUrl)
     }
-    private val phones = AtomicInteger(9000000)
+    private val phones = AtomicInteger(800000000)
 
+    /** A new 10-digit phone number, as the register and profile forms want. */
     fun newPhone(): String = "9${phones.incrementAndGet()}"
 }
 
@@ -46,8 +59,42 @@ fun skipOnboarding() {
     appContext.getSharedPreferences("onboarding", Context.MODE_PRIVATE).edit().putBoolean("onboarding_completed", true).commit()
 }
 
-fun launchApp(): ActivityScenario<MainActivity> = ActivityScenario.launch(MainActivity::class.java)
+private val openApps = mutableListOf<ActivityScenario<MainActivity>>()
+
+fun launchApp(): ActivityScenario<MainActivity> = ActivityScenario.launch(MainActivity::class.java).also { openApps += it }
+
+/**
+ * The compose rule of an app test; each app that [launchApp] started is closed after the test, since one left open
+ * keeps work queued and a later test would not get idle. A StandardTestDispatcher as [effectContext] resumes the
+ * app's coroutines on the main thread, as on a device (the default unconfined one resumes them on OkHttp's thread).
+ */
+@OptIn(ExperimentalTestApi::class)
+fun appComposeRule(effectContext: CoroutineContext = EmptyCoroutineContext): ComposeTestRule =
+    AppComposeRule(createEmptyComposeRule(effectContext))
+
+private class AppComposeRule(private val rule: ComposeTestRule) : ComposeTestRule by rule {
+    override fun apply(base: Statement, description: Description): Statement = rule.apply(object : Statement() {
+        override fun evaluate() = try {
+            base.evaluate()
+        } finally {
+            runCatching { rule.waitForIdle() }
+            openApps.onEach { runCatching { it.close() } }.clear()
+            runCatching { rule.waitForIdle() }
+        }
+    }, description)
+}
 
 fun ComposeTestRule.waitForText(text: String, substring: Boolean = false, timeoutMs: Long = 15_000) {
     waitUntil(timeoutMs) { onAllNodesWithText(text, substring = substring).fetchSemanticsNodes().isNotEmpty() }
+}
+
+/**
+ * Under appComposeRule's default (unconfined) effect dispatcher, after a call the app's coroutines go on on OkHttp's
+ * thread (on a device they return to the main thread) and a Toast there throws; OkHttp's threads get a Looper for that.
+ */
+fun toastsAfterCallsWork() {
+    TestBackend.server // sets the API address before ApiClient reads it
+    val pool = (ApiClient.retrofit.callFactory() as OkHttpClient).dispatcher.executorService as ThreadPoolExecutor
+    pool.threadFactory = ThreadFactory { task -> Thread { Looper.prepare(); task.run() } }
+    pool.setKeepAliveTime(1, TimeUnit.MILLISECONDS) // idle threads made before go
 }

@@ -3,34 +3,28 @@ package com.renterex.booking.actions
 import android.Manifest
 import android.content.Intent
 import android.os.Environment
-import android.os.Looper
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isSelectable
-import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTextReplacement
-import com.renterex.booking.TestBackend
+import com.renterex.booking.appComposeRule
 import com.renterex.booking.appContext
-import com.renterex.booking.data.api.ApiClient
 import com.renterex.booking.data.api.Booking
 import com.renterex.booking.data.api.CreateBookingRequest
 import com.renterex.booking.data.repository.BookingRepository
 import com.renterex.booking.data.repository.BusinessRepository
 import com.renterex.booking.launchApp
 import com.renterex.booking.signedInOwner
+import com.renterex.booking.toastsAfterCallsWork
 import com.renterex.booking.waitForText
 import java.io.File
 import java.time.LocalDate
-import java.util.concurrent.ThreadFactory
-import java.util.concurrent.ThreadPoolExecutor
-import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
-import okhttp3.OkHttpClient
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -44,7 +38,7 @@ import org.robolectric.shadows.ShadowToast
 /** Issue #7: payment, status, invoice and quotation of a booking, reached from its details screen. */
 @RunWith(RobolectricTestRunner::class)
 class BookingActionsTest {
-    @get:Rule val compose = createEmptyComposeRule()
+    @get:Rule val compose = appComposeRule()
 
     private val repo get() = BookingRepository(appContext)
 
@@ -112,17 +106,6 @@ class BookingActionsTest {
         compose.waitForText("Status updated to Confirmed")
         compose.onNodeWithText("Current status: confirmed").assertExists()
         assertEquals("confirmed", backend(booking.id).status)
-    }
-
-    /**
-     * The rule's effect dispatcher is unconfined, so after a call the app's coroutines go on on OkHttp's thread (on a
-     * device they return to the main thread) and a Toast there throws; OkHttp's threads get a Looper for that.
-     */
-    private fun toastsAfterCallsWork() {
-        TestBackend.server // sets the API address before ApiClient reads it
-        val pool = (ApiClient.retrofit.callFactory() as OkHttpClient).dispatcher.executorService as ThreadPoolExecutor
-        pool.threadFactory = ThreadFactory { task -> Thread { Looper.prepare(); task.run() } }
-        pool.setKeepAliveTime(1, TimeUnit.MILLISECONDS) // idle threads made before go
     }
 
     @Test

@@ -8,12 +8,10 @@ import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isDialog
 import androidx.compose.ui.test.junit4.ComposeTestRule
-import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextReplacement
-import androidx.test.core.app.ActivityScenario
-import com.renterex.booking.MainActivity
 import com.renterex.booking.TestBackend
+import com.renterex.booking.appComposeRule
 import com.renterex.booking.appContext
 import com.renterex.booking.data.api.ApiClient
 import com.renterex.booking.data.local.PreferencesManager
@@ -28,7 +26,6 @@ import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.test.StandardTestDispatcher
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
-import org.junit.After
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -42,18 +39,14 @@ import org.robolectric.annotation.Config
 class SignInTest {
     // The app's coroutines resume on the main thread as on a device (the default unconfined one resumes them on
     // OkHttp's thread, where navigation throws)
-    @get:Rule val compose = createEmptyComposeRule(StandardTestDispatcher())
-    private var app: ActivityScenario<MainActivity>? = null
-
-    // A screen left running (or its last state change left unapplied) keeps the next test's Compose from getting idle
-    @After fun closeApp() { compose.waitForIdle(); app?.close(); compose.waitForIdle() }
+    @get:Rule val compose = appComposeRule(StandardTestDispatcher())
 
     /** Starts the app signed out, at the Login screen. */
     private fun startAtLogin() {
         TestBackend.server
         PreferencesManager.getInstance(appContext).clearAuthData()
         skipOnboarding()
-        app = launchApp()
+        launchApp()
         compose.waitForText("Staff Login")
     }
 
@@ -69,7 +62,7 @@ class SignInTest {
     fun registerAnOwnerLeadsToTheSubscriptionPlans() {
         startAtLogin()
         compose.click("Create an account")
-        val phone = tenDigitPhone()
+        val phone = TestBackend.newPhone()
         fillRegisterForm("$phone@example.com", phone)
         compose.click("Register")
         compose.waitForText("Subscription Plans")
@@ -78,7 +71,7 @@ class SignInTest {
 
     @Test
     fun registerShowsFieldErrorsAndTheServersRefusal() {
-        val taken = tenDigitPhone()
+        val taken = TestBackend.newPhone()
         runBlocking { AuthRepository(appContext).register("u$taken", "Meera Joshi", "$taken@example.com", taken, "secret1").first().getOrThrow() }
         startAtLogin()
         compose.click("Create an account")
@@ -113,7 +106,7 @@ class SignInTest {
     fun signOutFromProfileReturnsToLoginAndClearsTheSession() {
         signedInOwner()
         skipOnboarding()
-        app = launchApp()
+        launchApp()
         compose.waitForText("Profile")
         compose.click("Profile")
         compose.waitForText("Subscription")
@@ -134,9 +127,6 @@ internal fun ComposeTestRule.one(matcher: SemanticsMatcher): SemanticsNodeIntera
 internal fun ComposeTestRule.click(text: String) = one(hasText(text) and hasClickAction()).performClick()
 
 internal fun ComposeTestRule.type(label: String, value: String) = one(hasText(label) and hasSetTextAction()).performTextReplacement(value)
-
-/** The register form wants 10 digits; TestBackend.newPhone() gives 8. */
-internal fun tenDigitPhone() = "98" + TestBackend.newPhone()
 
 /** The owner (signed in) adds a staff member through the app's staff API. */
 internal fun addStaff(name: String, role: String, phone: String) = runBlocking {

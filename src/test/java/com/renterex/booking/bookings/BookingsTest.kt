@@ -1,7 +1,6 @@
 package com.renterex.booking.bookings
 
 import androidx.compose.ui.test.*
-import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.test.core.app.ActivityScenario
 import com.renterex.booking.*
 import com.renterex.booking.data.api.*
@@ -12,7 +11,6 @@ import com.renterex.booking.data.repository.InquiryRepository
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.test.StandardTestDispatcher
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -24,18 +22,9 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h2400dp") // the whole form and list fit: scrolling never ends under a standard dispatcher
 class BookingsTest {
-    // A standard dispatcher resumes the app's coroutines on the main thread as on a device (the default unconfined one
-    // resumes them on OkHttp's thread, where popBackStack throws).
-    @OptIn(ExperimentalTestApi::class)
-    @get:Rule val compose = createEmptyComposeRule(effectContext = StandardTestDispatcher())
+    // a standard dispatcher: under the default one the app's coroutines go on on OkHttp's thread, where popBackStack throws
+    @get:Rule val compose = appComposeRule(StandardTestDispatcher())
     private val repo get() = BookingRepository(appContext)
-    private var app: ActivityScenario<MainActivity>? = null
-
-    // An app left open (or its disposal left unprocessed) keeps work queued on this test's dispatcher, and the next
-    // test would never get idle
-    @After fun closeApp() { compose.waitForIdle(); app?.close(); compose.waitForIdle() }
-
-    private fun launch() = launchApp().also { app = it }
 
     /** The business registration made for the signed-in owner. */
     private fun hall(): Business = runBlocking { BusinessRepository(appContext).getBusinesses().first().getOrThrow().first() }
@@ -48,7 +37,7 @@ class BookingsTest {
 
     private fun bookings() = runBlocking { repo.getBookings().first().getOrThrow() }
 
-    private fun openBookings(): ActivityScenario<MainActivity> = launch().also {
+    private fun openBookings(): ActivityScenario<MainActivity> = launchApp().also {
         compose.waitForText("Dashboard")
         compose.onNode(hasText("Bookings") and isSelectable()).performClick()
         compose.waitForText("Search bookings")
@@ -179,7 +168,7 @@ class BookingsTest {
             InquiryRepository(appContext).createInquiry(
                 CreateInquiryRequest(hall().id.toInt(), "Sunita", "9833333333", null, "Wedding", null, null)).first().getOrThrow()
         }
-        launch()
+        launchApp()
         compose.waitForText("Dashboard")
         compose.onNode(hasText("Inquiries") and isSelectable()).performClick()
         compose.waitForText("Convert to Booking"); compose.onNodeWithText("Convert to Booking").performClick()

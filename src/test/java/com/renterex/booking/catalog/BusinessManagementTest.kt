@@ -2,7 +2,6 @@ package com.renterex.booking.catalog
 
 import androidx.compose.ui.test.hasScrollToNodeAction
 import androidx.compose.ui.test.hasText
-import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
@@ -10,6 +9,7 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performTextClearance
 import androidx.compose.ui.test.performTextInput
+import com.renterex.booking.appComposeRule
 import com.renterex.booking.launchApp
 import com.renterex.booking.signedInOwner
 import com.renterex.booking.skipOnboarding
@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner
 /** Profile → Manage Businesses. The owner registers with one business, "Shubh Hall". */
 @RunWith(RobolectricTestRunner::class)
 class BusinessManagementTest {
-    @get:Rule val compose = createEmptyComposeRule()
+    @get:Rule val compose = appComposeRule()
 
     private fun openBusinesses() {
         signedInOwner()

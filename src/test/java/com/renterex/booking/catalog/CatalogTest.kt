@@ -7,7 +7,6 @@ import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasScrollToNodeAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
-import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -15,6 +14,7 @@ import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performTextClearance
 import androidx.compose.ui.test.performTextInput
 import com.renterex.booking.Owner
+import com.renterex.booking.appComposeRule
 import com.renterex.booking.appContext
 import com.renterex.booking.data.api.ApiClient
 import com.renterex.booking.data.api.CreateAddonRequest
@@ -36,7 +36,7 @@ import org.robolectric.RobolectricTestRunner
 /** Profile → Package Manager, and the create and edit screens for packages, add-ons and materials. */
 @RunWith(RobolectricTestRunner::class)
 class CatalogTest {
-    @get:Rule val compose = createEmptyComposeRule()
+    @get:Rule val compose = appComposeRule()
     private lateinit var owner: Owner
     private val api get() = ApiClient.apiService
     private val token get() = "Bearer " + PreferencesManager.getInstance(appContext).getAuthToken()

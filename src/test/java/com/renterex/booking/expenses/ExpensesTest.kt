@@ -2,7 +2,6 @@ package com.renterex.booking.expenses
 
 import androidx.compose.ui.test.hasScrollAction
 import androidx.compose.ui.test.hasText
-import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
@@ -11,6 +10,7 @@ import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTextReplacement
+import com.renterex.booking.appComposeRule
 import com.renterex.booking.appContext
 import com.renterex.booking.data.api.ApiClient
 import com.renterex.booking.data.api.CreateBookingRequest
@@ -25,6 +25,7 @@ import com.renterex.booking.data.repository.InquiryRepository
 import com.renterex.booking.launchApp
 import com.renterex.booking.signedInOwner
 import com.renterex.booking.skipOnboarding
+import com.renterex.booking.toastsAfterCallsWork
 import com.renterex.booking.waitForText
 import com.tom_roush.pdfbox.pdmodel.PDDocument
 import com.tom_roush.pdfbox.text.PDFTextStripper
@@ -45,7 +46,7 @@ import org.robolectric.shadows.ShadowToast
 /** Issue #9: expenses, revenue and reports, from MainActivity against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class ExpensesTest {
-    @get:Rule val compose = createEmptyComposeRule()
+    @get:Rule val compose = appComposeRule()
 
     private fun <T> call(block: suspend () -> Flow<Result<T>>): T = runBlocking { block().toList().first().getOrThrow() }
     private val token get() = "Bearer " + PreferencesManager.getInstance(appContext).getAuthToken()
@@ -75,6 +76,37 @@ class ExpensesTest {
     private fun shown(text: String) = compose.onNodeWithText(text).assertExists()
     private fun list() = compose.onNode(hasScrollAction())
     private fun tap(text: String) = list().performScrollToNode(hasText(text)).let { click(text) }
+
+    @Test
+    fun monthsExpensesAreListedWithTheirTotalAddedAndDeleted() {
+        toastsAfterCallsWork()
+        signedInOwner()
+        val hall = hall()
+        expense(hall, LocalDate.now().withDayOfMonth(1), 250.5, "utilities")
+        expense(hall, LocalDate.now().minusMonths(1), 999.0, "marketing")
+        open("Expenses")
+        compose.waitForText("Utilities")
+        shown("1 expenses")
+        compose.onNodeWithContentDescription("Add Expense").performClick()
+        compose.waitForText("Shubh Hall")
+        click("Category *")
+        compose.onNodeWithText("Rent").performScrollTo().performClick() // the menu scrolls on this small screen
+        compose.onNodeWithText("Amount *").performTextInput("1500")
+        compose.onNodeWithText("Description").performTextInput("December rent")
+        click("Save")
+        compose.waitForText("2 expenses")
+        shown("₹1,750.50")
+        shown("December rent")
+        assertEquals(listOf("utilities", "marketing", "rent"), serverExpenses().map { it.category })
+
+        compose.onAllNodesWithContentDescription("Delete")[1].performScrollTo().performClick()
+        compose.waitForText("1 expenses")
+        compose.onNodeWithText("December rent").assertDoesNotExist()
+        assertEquals(listOf("utilities", "marketing"), serverExpenses().map { it.category })
+        compose.onNodeWithContentDescription("Previous Month").performClick()
+        shown("Marketing")
+        compose.onNodeWithText("Utilities").assertDoesNotExist()
+    }
 
     @Test
     fun addExpenseNeedsACategoryAndAPositiveAmount() {
@@ -129,7 +161,8 @@ class ExpensesTest {
         inquiry(hall, "Neha Shah")
         open("Reports")
         compose.waitForText("Inquiries: 2 (new 1, converted 1)")
-        listOf("Bookings: 3 (confirmed 2, pending 1)", "Total revenue: ₹55,000.00", "This month: ₹40,000.00").forEach(::shown)
+        compose.waitForText("Bookings: 3 (confirmed 2, pending 1)") // loaded apart from the inquiries
+        listOf("Total revenue: ₹55,000.00", "This month: ₹40,000.00").forEach(::shown)
         tap("Analytics")
         list().performScrollToNode(hasText("Inquiry conversion: 50% (1 of 2)"))
         shown("Booking confirmation: 66% (2 of 3)")

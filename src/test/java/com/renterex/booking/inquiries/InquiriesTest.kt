@@ -5,13 +5,13 @@ import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.isPopup
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isSelectable
-import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
+import com.renterex.booking.appComposeRule
 import com.renterex.booking.appContext
 import com.renterex.booking.data.api.CreateInquiryRequest
 import com.renterex.booking.data.api.Inquiry
@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner
 /** Issue #8: the inquiries list (status, filter, update, delete, convert) and the add-inquiry form. */
 @RunWith(RobolectricTestRunner::class)
 class InquiriesTest {
-    @get:Rule val compose = createEmptyComposeRule()
+    @get:Rule val compose = appComposeRule()
 
     private val repo get() = InquiryRepository(appContext)
 

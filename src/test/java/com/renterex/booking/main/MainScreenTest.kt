@@ -2,7 +2,6 @@ package com.renterex.booking.main
 
 import androidx.compose.ui.test.*
 import androidx.compose.ui.test.junit4.ComposeTestRule
-import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import com.renterex.booking.*
 import com.renterex.booking.data.api.Booking
 import com.renterex.booking.data.api.CreateBookingRequest
@@ -26,7 +25,7 @@ import org.robolectric.RobolectricTestRunner
 /** #5: the main screen's tabs, the dashboard behind the subscription, the calendar. */
 @RunWith(RobolectricTestRunner::class)
 class MainScreenTest {
-    @get:Rule val compose = createEmptyComposeRule()
+    @get:Rule val compose = appComposeRule()
 
     private fun tab(name: String) = compose.onNode(hasText(name) and isSelectable()).performClick()
     private fun monthTitle(m: YearMonth) = m.format(DateTimeFormatter.ofPattern("MMMM yyyy"))

@@ -4,11 +4,9 @@ import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isEnabled
-import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.performClick
-import androidx.test.core.app.ActivityScenario
-import com.renterex.booking.MainActivity
 import com.renterex.booking.TestBackend
+import com.renterex.booking.appComposeRule
 import com.renterex.booking.appContext
 import com.renterex.booking.auth.addStaff
 import com.renterex.booking.auth.click
@@ -30,7 +28,6 @@ import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.test.StandardTestDispatcher
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
-import org.junit.After
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -44,11 +41,7 @@ import org.robolectric.annotation.Config
 class StaffAndMuhuratTest {
     // The app's coroutines resume on the main thread as on a device (the default unconfined one resumes them on
     // OkHttp's thread, where navigation throws)
-    @get:Rule val compose = createEmptyComposeRule(StandardTestDispatcher())
-    private var app: ActivityScenario<MainActivity>? = null
-
-    // A screen left running (or its last state change left unapplied) keeps the next test's Compose from getting idle
-    @After fun closeApp() { compose.waitForIdle(); app?.close(); compose.waitForIdle() }
+    @get:Rule val compose = appComposeRule(StandardTestDispatcher())
 
     private fun clickIcon(description: String) = compose.one(hasContentDescription(description)).performClick()
 
@@ -58,7 +51,7 @@ class StaffAndMuhuratTest {
     private fun openFromProfile(item: String) {
         signedInOwner()
         skipOnboarding()
-        app = launchApp()
+        launchApp()
         compose.waitForText("Profile")
         compose.click("Profile")
         compose.waitForText("Subscription")
@@ -128,7 +121,7 @@ class StaffAndMuhuratTest {
         }
         PreferencesManager.getInstance(appContext).clearAuthData()
         skipOnboarding()
-        app = launchApp()
+        launchApp()
         compose.waitForText("Staff Login")
         compose.click("Staff Login")
         compose.type("Phone Number", TestBackend.newPhone())
