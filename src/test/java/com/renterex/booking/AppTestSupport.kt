@@ -3,6 +3,7 @@ package com.renterex.booking
 import android.content.Context
 import android.os.Looper
 import androidx.compose.ui.test.ExperimentalTestApi
+import androidx.compose.ui.test.IdlingResource
 import androidx.compose.ui.test.junit4.ComposeTestRule
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
@@ -73,15 +74,27 @@ fun appComposeRule(effectContext: CoroutineContext = EmptyCoroutineContext): Com
     AppComposeRule(createEmptyComposeRule(effectContext))
 
 private class AppComposeRule(private val rule: ComposeTestRule) : ComposeTestRule by rule {
-    override fun apply(base: Statement, description: Description): Statement = rule.apply(object : Statement() {
-        override fun evaluate() = try {
-            base.evaluate()
-        } finally {
-            runCatching { rule.waitForIdle() }
-            openApps.onEach { runCatching { it.close() } }.clear()
-            runCatching { rule.waitForIdle() }
-        }
-    }, description)
+    override fun apply(base: Statement, description: Description): Statement {
+        TestBackend.server // sets the API address before ApiClient reads it
+        return rule.apply(object : Statement() {
+            override fun evaluate() = try {
+                rule.registerIdlingResource(NetworkIdle)
+                base.evaluate()
+            } finally {
+                runCatching { rule.waitForIdle() }
+                openApps.onEach { runCatching { it.close() } }.clear()
+                runCatching { rule.waitForIdle() }
+            }
+        }, description)
+    }
+}
+
+/**
+ * The app's calls in flight count as busy: a call answered after its test ended writes to Compose state between tests,
+ * and the dispatch that the write posts on the main thread is lost, so no later test gets idle.
+ */
+private object NetworkIdle : IdlingResource {
+    override val isIdleNow get() = (ApiClient.retrofit.callFactory() as OkHttpClient).dispatcher.runningCallsCount() == 0
 }
 
 fun ComposeTestRule.waitForText(text: String, substring: Boolean = false, timeoutMs: Long = 15_000) {
