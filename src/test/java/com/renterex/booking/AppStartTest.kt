@@ -20,7 +20,6 @@ class AppStartTest {
 
     @Test
     fun firstStartShowsOnboardingThenLogin() {
-        TestBackend.server
         PreferencesManager.getInstance(appContext).clearAuthData()
         val scenario = launchApp()
         compose.waitForText("Skip")

@@ -4,9 +4,16 @@ import android.content.Context
 import android.os.Looper
 import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.IdlingResource
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.SemanticsNodeInteraction
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.ComposeTestRule
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextReplacement
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.renterex.booking.data.api.ApiClient
@@ -101,12 +108,35 @@ fun ComposeTestRule.waitForText(text: String, substring: Boolean = false, timeou
     waitUntil(timeoutMs) { onAllNodesWithText(text, substring = substring).fetchSemanticsNodes().isNotEmpty() }
 }
 
+fun ComposeTestRule.waitForTextGone(text: String, timeoutMs: Long = 15_000) {
+    waitUntil(timeoutMs) { onAllNodesWithText(text).fetchSemanticsNodes().isEmpty() }
+}
+
+/** The one node [matcher] finds, once the screen shows it (and only it: a screen's exit may overlap). */
+fun ComposeTestRule.one(matcher: SemanticsMatcher): SemanticsNodeInteraction {
+    waitUntil(15_000) { onAllNodes(matcher).fetchSemanticsNodes().size == 1 }
+    return onNode(matcher)
+}
+
+fun ComposeTestRule.click(text: String) = one(hasText(text) and hasClickAction()).performClick()
+
+fun ComposeTestRule.type(label: String, value: String) = one(hasText(label) and hasSetTextAction()).performTextReplacement(value)
+
+/** Starts the app (signed in) and opens its Profile tab. */
+fun ComposeTestRule.openProfileTab(): ActivityScenario<MainActivity> {
+    skipOnboarding()
+    val app = launchApp()
+    waitForText("Profile")
+    click("Profile")
+    waitForText("Subscription")
+    return app
+}
+
 /**
  * Under appComposeRule's default (unconfined) effect dispatcher, after a call the app's coroutines go on on OkHttp's
  * thread (on a device they return to the main thread) and a Toast there throws; OkHttp's threads get a Looper for that.
  */
 fun toastsAfterCallsWork() {
-    TestBackend.server // sets the API address before ApiClient reads it
     val pool = (ApiClient.retrofit.callFactory() as OkHttpClient).dispatcher.executorService as ThreadPoolExecutor
     pool.threadFactory = ThreadFactory { task -> Thread { Looper.prepare(); task.run() } }
     pool.setKeepAliveTime(1, TimeUnit.MILLISECONDS) // idle threads made before go

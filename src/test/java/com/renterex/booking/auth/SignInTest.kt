@@ -1,25 +1,22 @@
 package com.renterex.booking.auth
 
-import androidx.compose.ui.test.SemanticsMatcher
-import androidx.compose.ui.test.SemanticsNodeInteraction
 import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasClickAction
-import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isDialog
-import androidx.compose.ui.test.junit4.ComposeTestRule
 import androidx.compose.ui.test.performClick
-import androidx.compose.ui.test.performTextReplacement
 import com.renterex.booking.TestBackend
 import com.renterex.booking.appComposeRule
 import com.renterex.booking.appContext
-import com.renterex.booking.data.api.ApiClient
+import com.renterex.booking.click
 import com.renterex.booking.data.local.PreferencesManager
-import com.renterex.booking.data.model.CreateStaffRequest
 import com.renterex.booking.data.repository.AuthRepository
 import com.renterex.booking.launchApp
+import com.renterex.booking.one
+import com.renterex.booking.openProfileTab
 import com.renterex.booking.signedInOwner
 import com.renterex.booking.skipOnboarding
+import com.renterex.booking.type
 import com.renterex.booking.waitForText
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -32,7 +29,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** Register, owner sign-in, sign-out and staff sign-in, from MainActivity against the backend stand-in. */
+/** Register, owner sign-in and sign-out, from MainActivity against the backend stand-in. */
 @OptIn(kotlinx.coroutines.ExperimentalCoroutinesApi::class, androidx.compose.ui.test.ExperimentalTestApi::class)
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h2400dp") // every screen fits: scrolling never ends under the standard dispatcher below
@@ -43,7 +40,6 @@ class SignInTest {
 
     /** Starts the app signed out, at the Login screen. */
     private fun startAtLogin() {
-        TestBackend.server
         PreferencesManager.getInstance(appContext).clearAuthData()
         skipOnboarding()
         launchApp()
@@ -105,35 +101,11 @@ class SignInTest {
     @Test
     fun signOutFromProfileReturnsToLoginAndClearsTheSession() {
         signedInOwner()
-        skipOnboarding()
-        launchApp()
-        compose.waitForText("Profile")
-        compose.click("Profile")
-        compose.waitForText("Subscription")
+        compose.openProfileTab()
         compose.click("Logout")
         compose.waitForText("Are you sure you want to logout?")
         compose.one(hasText("Logout") and hasClickAction() and hasAnyAncestor(isDialog())).performClick()
         compose.waitForText("Staff Login")
         assertNull(PreferencesManager.getInstance(appContext).getAuthToken())
     }
-}
-
-/** The one node [matcher] finds, once the screen shows it (and only it: a screen's exit may overlap). */
-internal fun ComposeTestRule.one(matcher: SemanticsMatcher): SemanticsNodeInteraction {
-    waitUntil(15_000) { onAllNodes(matcher).fetchSemanticsNodes().size == 1 }
-    return onNode(matcher)
-}
-
-internal fun ComposeTestRule.click(text: String) = one(hasText(text) and hasClickAction()).performClick()
-
-internal fun ComposeTestRule.type(label: String, value: String) = one(hasText(label) and hasSetTextAction()).performTextReplacement(value)
-
-/** The owner (signed in) adds a staff member through the app's staff API. */
-internal fun addStaff(name: String, role: String, phone: String) = runBlocking {
-    val prefs = PreferencesManager.getInstance(appContext)
-    val body = ApiClient.apiService.createStaff(
-        "Bearer ${prefs.getAuthToken()}",
-        CreateStaffRequest(staffName = name, staffRole = role, phoneNumber = phone, hireDate = "2025-01-01", userId = prefs.getUserId())
-    ).body()
-    check(body?.success == true) { "staff not added: ${body?.error}" }
 }

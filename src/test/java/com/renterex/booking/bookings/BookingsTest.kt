@@ -57,7 +57,6 @@ class BookingsTest {
         compose.waitForText("Shubh Hall"); compose.onNodeWithText("Shubh Hall").performClick()
     }
 
-    private fun gone(text: String) = compose.waitUntil(15_000) { compose.onAllNodesWithText(text).fetchSemanticsNodes().isEmpty() }
 
     @Test
     fun listShowsTheAccountsBookingsWithSearchAndStatusFilter() {
@@ -67,10 +66,10 @@ class BookingsTest {
         openBookings()
         compose.waitForText("Ravi"); compose.waitForText("Meera")
         compose.onNode(hasSetTextAction()).performTextInput("mee")
-        gone("Ravi"); compose.onNodeWithText("Meera").assertExists()
+        compose.waitForTextGone("Ravi"); compose.onNodeWithText("Meera").assertExists()
         compose.onNode(hasSetTextAction()).performTextClearance()
         compose.onNode(hasText("Pending") and isSelectable()).performClick()
-        gone("Meera"); compose.onNodeWithText("Ravi").assertExists()
+        compose.waitForTextGone("Meera"); compose.onNodeWithText("Ravi").assertExists()
         compose.onNode(hasText("Completed") and isSelectable()).performClick()
         compose.waitForText("No bookings match your search")
     }
@@ -84,7 +83,7 @@ class BookingsTest {
         compose.waitForText("Complete")
         assertEquals("confirmed", bookings().single().status)
         compose.onNodeWithText("Complete").performClick()
-        gone("Complete")
+        compose.waitForTextGone("Complete")
         assertEquals("completed", bookings().single { it.id == id }.status)
         compose.onNodeWithContentDescription("Delete booking").performClick()
         compose.waitForText("No bookings yet")

@@ -5,7 +5,6 @@ import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.isPopup
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isSelectable
-import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -20,6 +19,7 @@ import com.renterex.booking.data.repository.InquiryRepository
 import com.renterex.booking.launchApp
 import com.renterex.booking.signedInOwner
 import com.renterex.booking.waitForText
+import com.renterex.booking.waitForTextGone
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -50,7 +50,6 @@ class InquiriesTest {
         compose.onNode(isSelectable() and hasText("Inquiries")).performClick()
     }
 
-    private fun gone(text: String) = compose.waitUntil(10_000) { compose.onAllNodesWithText(text).fetchSemanticsNodes().isEmpty() }
 
     @Test
     fun listShowsInquiriesWithStatusAndFiltersByStatus() {
@@ -62,7 +61,7 @@ class InquiriesTest {
         compose.onNodeWithText("Status: New").assertExists()
 
         compose.onNodeWithText("Contacted").performClick()
-        gone("Ravi Kulkarni")
+        compose.waitForTextGone("Ravi Kulkarni", 10_000)
         compose.onNodeWithText("Sana Shaikh").assertExists()
         compose.onNodeWithText("Status: Contacted").assertExists()
         compose.onNodeWithText("Closed").performScrollTo().performClick()
@@ -108,12 +107,12 @@ class InquiriesTest {
         compose.onNodeWithText("Save Inquiry").performScrollTo().performClick()
         compose.waitForText("Please select a business and enter name and mobile number")
         compose.onNodeWithText("OK").performClick()
-        gone("Please select a business and enter name and mobile number")
+        compose.waitForTextGone("Please select a business and enter name and mobile number", 10_000)
         compose.onNodeWithText("Customer Name").performTextInput("Nisha Desai")
         compose.onNodeWithText("Save Inquiry").performScrollTo().performClick()
         compose.waitForText("Error")
         compose.onNodeWithText("OK").performClick()
-        gone("Error")
+        compose.waitForTextGone("Error", 10_000)
 
         compose.onNodeWithText("Mobile Number").performTextInput("9833333333")
         compose.onNodeWithText("Details").performTextInput("Engagement")

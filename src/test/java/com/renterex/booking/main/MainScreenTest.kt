@@ -1,7 +1,6 @@
 package com.renterex.booking.main
 
 import androidx.compose.ui.test.*
-import androidx.compose.ui.test.junit4.ComposeTestRule
 import com.renterex.booking.*
 import com.renterex.booking.data.api.Booking
 import com.renterex.booking.data.api.CreateBookingRequest

@@ -5,11 +5,8 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Color
 import android.net.Uri
-import androidx.compose.ui.test.hasAnyAncestor
-import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasScrollAction
 import androidx.compose.ui.test.hasText
-import androidx.compose.ui.test.isDialog
 import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.assertIsOff
 import androidx.compose.ui.test.assertIsOn
@@ -31,9 +28,10 @@ import com.renterex.booking.data.repository.BookingRepository
 import com.renterex.booking.data.repository.BusinessRepository
 import com.renterex.booking.di.ApiModule
 import com.renterex.booking.launchApp
+import com.renterex.booking.openProfileTab
 import com.renterex.booking.signedInOwner
-import com.renterex.booking.skipOnboarding
 import com.renterex.booking.waitForText
+import com.renterex.booking.waitForTextGone
 import java.io.File
 import kotlinx.coroutines.flow.toList
 import kotlinx.coroutines.runBlocking
@@ -53,27 +51,20 @@ class ProfileTest {
     @get:Rule val compose = appComposeRule()
 
     private val prefs get() = PreferencesManager.getInstance(appContext)
-    private val api get() = ApiModule.provideUserApiService() // after signedInOwner(): ApiClient reads the address once
+    private val api get() = ApiModule.provideUserApiService()
     private fun serverProfile() = runBlocking { api.getUserProfile("Bearer " + prefs.getAuthToken()).body()!!.data!! }
-    private fun openProfile(): ActivityScenario<MainActivity> {
-        skipOnboarding()
-        val scenario = launchApp()
-        compose.waitForText("Profile")
-        click("Profile")
-        compose.waitForText("Business Management")
-        return scenario
-    }
+    private fun openProfile(): ActivityScenario<MainActivity> =
+        compose.openProfileTab().also { compose.waitForText("Business Management") }
     /** Waits until the Edit Profile form holds the loaded [value] in the field labelled [label]. */
     private fun loaded(label: String, value: String) =
         compose.waitUntil(10_000) { compose.onAllNodes(hasText(label) and hasText(value)).fetchSemanticsNodes().isNotEmpty() }
     private fun click(text: String) = compose.onNodeWithText(text).performClick()
     private fun shown(text: String) = compose.onNodeWithText(text).assertExists()
-    private fun gone(text: String) = compose.waitUntil(10_000) { compose.onAllNodesWithText(text).fetchSemanticsNodes().isEmpty() }
     private fun item(text: String) = compose.onNode(hasScrollAction()).performScrollToNode(hasText(text)).let { click(text) }
     private fun back() = compose.onNodeWithContentDescription("Back").performClick()
 
     @Test
-    fun profileShowsTheOwnerAndStatsOpensBusinessScreensAndLogsOut() {
+    fun profileShowsTheOwnerAndStatsAndOpensBusinessScreens() {
         val owner = signedInOwner("Meera Joshi")
         runBlocking {
             val lawn = BusinessRepository(appContext).createBusiness(CreateBusinessRequest("Green Lawn", "Lawn", null, null, null, null, null, null)).toList().first().getOrThrow()
@@ -85,16 +76,11 @@ class ProfileTest {
         listOf(owner.phone, "${owner.phone}@example.com", "2", "₹1,500.00", "No active subscription").forEach(::shown)
         for (screen in listOf("Manage Businesses", "Package Manager", "Expenses", "My Muhurats", "Staff Management")) {
             item(screen)
-            gone("Business Management")
+            compose.waitForTextGone("Business Management", 10_000)
             shown(screen)
             back()
             compose.waitForText("Business Management")
         }
-        item("Logout")
-        compose.waitForText("Are you sure you want to logout?")
-        compose.onNode(hasText("Logout") and hasClickAction() and hasAnyAncestor(isDialog())).performClick()
-        compose.waitForText("Staff Login")
-        assertEquals(null, prefs.getAuthToken())
     }
 
     @Test
@@ -108,7 +94,7 @@ class ProfileTest {
         prefs.saveAuthToken(token)
         click("Retry")
         compose.waitForText("Meera Joshi")
-        gone("Error Loading Profile")
+        compose.waitForTextGone("Error Loading Profile", 10_000)
     }
 
     @Test
@@ -167,7 +153,7 @@ class ProfileTest {
         click("English")
         compose.waitForText("Select Language")
         click("Hindi")
-        gone("Select Language")
+        compose.waitForTextGone("Select Language", 10_000)
         shown("Hindi")
         back()
         compose.waitForText("Business Management")
@@ -202,7 +188,7 @@ class ProfileTest {
         compose.waitForText("Test User 2 (Owner)")
         click("Test User 2 (Owner)")
         click("Save")
-        gone("Test User 2 (Owner)")
+        compose.waitForTextGone("Test User 2 (Owner)", 10_000)
         assertEquals("2" to "Test User 2", prefs.getUserId() to prefs.userName)
     }
 }

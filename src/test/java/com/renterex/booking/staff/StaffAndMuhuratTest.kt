@@ -8,18 +8,20 @@ import androidx.compose.ui.test.performClick
 import com.renterex.booking.TestBackend
 import com.renterex.booking.appComposeRule
 import com.renterex.booking.appContext
-import com.renterex.booking.auth.addStaff
-import com.renterex.booking.auth.click
-import com.renterex.booking.auth.one
-import com.renterex.booking.auth.type
+import com.renterex.booking.click
 import com.renterex.booking.data.api.ApiClient
 import com.renterex.booking.data.api.CreateBookingRequest
 import com.renterex.booking.data.local.PreferencesManager
+import com.renterex.booking.data.model.CreateStaffRequest
 import com.renterex.booking.data.repository.BookingRepository
 import com.renterex.booking.launchApp
+import com.renterex.booking.one
+import com.renterex.booking.openProfileTab
 import com.renterex.booking.signedInOwner
 import com.renterex.booking.skipOnboarding
+import com.renterex.booking.type
 import com.renterex.booking.waitForText
+import com.renterex.booking.waitForTextGone
 import java.time.LocalDate
 import java.time.format.DateTimeFormatter
 import java.util.Locale
@@ -45,16 +47,10 @@ class StaffAndMuhuratTest {
 
     private fun clickIcon(description: String) = compose.one(hasContentDescription(description)).performClick()
 
-    private fun gone(text: String) = compose.waitUntil(15_000) { compose.onAllNodes(hasText(text)).fetchSemanticsNodes().isEmpty() }
-
     /** A signed-in owner opens a menu item of the Profile tab. */
     private fun openFromProfile(item: String) {
         signedInOwner()
-        skipOnboarding()
-        launchApp()
-        compose.waitForText("Profile")
-        compose.click("Profile")
-        compose.waitForText("Subscription")
+        compose.openProfileTab()
         compose.click(item)
     }
 
@@ -99,11 +95,11 @@ class StaffAndMuhuratTest {
         compose.waitForText("Cook")
         compose.type("Role", "Head Cook")
         compose.click("Save Changes")
-        gone("Save Changes")
+        compose.waitForTextGone("Save Changes")
         compose.waitForText("Head Cook")
         clickIcon("Delete")
         compose.waitForText("No staff members yet")
-        gone("Sunil Pawar")
+        compose.waitForTextGone("Sunil Pawar")
     }
 
     @Test
@@ -143,4 +139,14 @@ class StaffAndMuhuratTest {
         val prefs = PreferencesManager.getInstance(appContext)
         ApiClient.apiService.getMuhurats("Bearer ${prefs.getAuthToken()}", prefs.getUserId()).body()!!.data!!.size
     }
+}
+
+/** The owner (signed in) adds a staff member through the app's staff API. */
+private fun addStaff(name: String, role: String, phone: String) = runBlocking {
+    val prefs = PreferencesManager.getInstance(appContext)
+    val body = ApiClient.apiService.createStaff(
+        "Bearer ${prefs.getAuthToken()}",
+        CreateStaffRequest(staffName = name, staffRole = role, phoneNumber = phone, hireDate = "2025-01-01", userId = prefs.getUserId())
+    ).body()
+    check(body?.success == true) { "staff not added: ${body?.error}" }
 }
