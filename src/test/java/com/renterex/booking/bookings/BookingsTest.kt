@@ -161,17 +161,22 @@ class BookingsTest {
     }
 
     @Test
-    fun convertingAnInquiryStartsTheFormFilled() {
+    fun convertingAnInquiryStartsTheFormFilledAndCreatingTheBookingConvertsIt() {
         signedInOwner(); skipOnboarding()
         runBlocking {
             InquiryRepository(appContext).createInquiry(
                 CreateInquiryRequest(hall().id.toInt(), "Sunita", "9833333333", null, "Wedding", null, null)).first().getOrThrow()
         }
-        launchApp()
+        val app = launchApp()
         compose.waitForText("Dashboard")
         compose.onNode(hasText("Inquiries") and isSelectable()).performClick()
         compose.waitForText("Convert to Booking"); compose.onNodeWithText("Convert to Booking").performClick()
         compose.waitForText("Create Booking")
         listOf("Sunita", "9833333333", "Shubh Hall").forEach { compose.waitForText(it) }
+        type("Event Date", "20 Dec 2030")
+        click("Create Booking")
+        compose.waitForText("Booking Details")
+        app.onActivity { it.onBackPressedDispatcher.onBackPressed() }
+        compose.waitForText("Status: Converted")
     }
 }

@@ -67,6 +67,9 @@ class MainScreenTest {
         compose.waitForText("₹12,500")
         compose.onNodeWithText("Monthly Revenue").onParent().onChildren().filterToOne(hasText("₹12,500")).assertExists()
         compose.onNodeWithText("Businesses").onParent().onChildren().filterToOne(hasText("2")).assertExists()
+        book("Asha", LocalDate.now().plusDays(30), advance = 7500.0) // made while the app is open
+        tab("Bookings"); compose.waitForText("Search bookings")
+        tab("Home"); compose.waitForText("₹20,000")
         compose.onNodeWithText("Reports").performScrollTo().performClick()
         compose.waitForText("Summary")
     }

@@ -128,6 +128,8 @@ class StaffAndMuhuratTest {
         compose.waitForText("Welcome, Staff Member") // the first commit's fixed placeholder name
         compose.click("View Bookings")
         compose.waitForText("Nikhil Deshmukh")
+        compose.click("Edit")
+        compose.waitForText("Update Booking")
         compose.click("Dashboard")
         compose.waitForText("Logout")
         compose.click("Logout")

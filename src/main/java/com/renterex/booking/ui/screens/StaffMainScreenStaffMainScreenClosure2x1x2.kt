@@ -13,6 +13,7 @@ internal class StaffMainScreenStaffMainScreenClosure2x1x2(private val navControl
         BookingsScreen(
             onAddBooking = { navController.navigate(StaffScreen.AddBooking.route) },
             onViewDetails = { bookingId -> navController.navigate(StaffScreen.BookingDetails.createRoute(bookingId)) },
+            onEditBooking = { bookingId -> navController.navigate(StaffScreen.EditBooking.createRoute(bookingId)) },
             onAddCollection = { bookingId -> navController.navigate(StaffScreen.BookingDetails.createRoute(bookingId)) },
         )
     }

@@ -22,11 +22,8 @@ class DashboardViewModel @Inject constructor(
     private val _stats = MutableStateFlow<Result<QuickStatsData>?>(null)
     val stats: StateFlow<Result<QuickStatsData>?> = _stats.asStateFlow()
 
-    init {
-        loadStats()
-    }
-
-    private fun loadStats() {
+    // Called each time the dashboard is shown, so the numbers follow bookings made meanwhile
+    fun loadStats() {
         viewModelScope.launch {
             _stats.value = null
             // getQuickStats goes through UserRepository.requireActiveSubscription

@@ -63,6 +63,7 @@ import com.renterex.booking.data.api.MaterialItem
 import com.renterex.booking.data.api.ServicePackage
 import com.renterex.booking.data.repository.BookingRepository
 import com.renterex.booking.data.repository.BusinessRepository
+import com.renterex.booking.data.repository.InquiryRepository
 import com.renterex.booking.ui.components.DSButton
 import com.renterex.booking.ui.components.DSTextField
 import com.renterex.booking.ui.theme.DSBlue
@@ -244,7 +245,7 @@ private val bookingEventTypeOptions =
 fun AddBookingScreen(
     bookingId: String = "",
     onBackClick: () -> Unit,
-    @Suppress("UNUSED_PARAMETER") inquiryId: String? = null,
+    inquiryId: String? = null,
     customerName: String? = null,
     mobile: String? = null,
     businessId: String? = null,
@@ -254,6 +255,7 @@ fun AddBookingScreen(
     val scope = rememberCoroutineScope()
     val bookingRepository = remember { BookingRepository(context) }
     val businessRepository = remember { BusinessRepository(context) }
+    val inquiryRepository = remember { InquiryRepository(context) }
     val isEditMode = bookingId.isNotBlank()
 
     val businesses = remember { mutableStateOf<List<Business>>(emptyList()) }
@@ -562,13 +564,19 @@ fun AddBookingScreen(
                     successMessage.value = ""
                     setIsLoading(isLoading, true)
                     scope.launch {
+                        var createdId: String? = null
                         submitAddBooking(
                             isEditMode, bookingId, bookingRepository, businesses, selectedBusiness, errorMessage, isLoading,
                             selectedPackages, packages, selectedAddons, addons, selectedMaterials, materials,
                             selectedEventTypeOption, customEventType, bookingPersonName, surname, mobileNumber,
                             alternateMobile, address, eventDate, bookingStatus, specialRequirements, finalAmount,
-                            discountAmount, advanceAmount, onBackClick, successMessage, onViewBookingDetails
-                        )
+                            discountAmount, advanceAmount, onBackClick, successMessage
+                        ) { createdId = it }
+                        createdId?.let { id ->
+                            // A booking created from an inquiry converts that inquiry
+                            if (!inquiryId.isNullOrBlank()) inquiryRepository.updateInquiryStatusSimple(inquiryId, "converted").collect {}
+                            onViewBookingDetails(id)
+                        }
                     }
                 },
                 enabled = !isLoading.value,

@@ -92,6 +92,7 @@ fun DashboardScreen(
     var todayBookings by remember { mutableStateOf<List<Booking>>(emptyList()) }
 
     LaunchedEffect(Unit) {
+        viewModel.loadStats()
         bookingRepository.getBookings().collect { result ->
             result.onSuccess { todayBookings = bookingsOn(it, today) }
         }
