@@ -95,7 +95,7 @@ object WhatsAppUtils {
             val cleanNumber = phoneNumber.replace("+", "").replace(" ", "").replace("-", "")
             
             // Ensure number starts with country code
-            val whatsappNumber = if (cleanNumber.startsWith("91")) {
+            val whatsappNumber = if (cleanNumber.length > 10 && cleanNumber.startsWith("91")) {
                 cleanNumber
             } else {
                 "91$cleanNumber" // Default to India country code

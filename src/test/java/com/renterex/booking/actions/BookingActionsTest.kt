@@ -1,6 +1,5 @@
 package com.renterex.booking.actions
 
-import android.Manifest
 import android.content.Intent
 import android.os.Environment
 import androidx.compose.ui.test.hasClickAction
@@ -130,9 +129,7 @@ class BookingActionsTest {
 
     @Test
     fun quotationDownloadsARealPdfAndShares() {
-        shadowOf(appContext as android.app.Application).grantPermissions(
-            Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.READ_MEDIA_AUDIO
-        )
+        // no media permission is granted: saving the PDF needs none
         @Suppress("DEPRECATION")
         val downloads = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)
         ShadowEnvironment.setExternalStorageDirectory(downloads.parentFile!!.toPath()) // as on a device: Download lies in it

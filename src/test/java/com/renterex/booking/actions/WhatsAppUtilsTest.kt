@@ -34,6 +34,8 @@ class WhatsAppUtilsTest {
     fun eachCallOpensTheCustomersChatWithItsMessage() {
         WhatsAppUtils.sendText(activity, "+91 98765-43210", "Hello & welcome")
         assertEquals("919876543210" to "Hello & welcome", opened())
+        WhatsAppUtils.sendText(activity, "9123456789", "Hi") // a local number that begins with 91
+        assertEquals("919123456789", opened().first)
 
         val date = LocalDate.of(2026, 12, 5)
         WhatsAppUtils.sendBookingDetails(activity, "9876543210", "Meera", date, "Wedding", "Full day", 50000.0, 10000.0, 40000.0, "Hall")

@@ -176,6 +176,10 @@ class CatalogTest {
         openPackageManager(seed = true)
         edit("Live Band")
         rename("Service Name", "Live Band and DJ")
+        rename("Base Price", "15,000")
+        click("Update Add-on")
+        see("Base price is required")
+        rename("Base Price", "18000")
         click("Update Add-on")
         backAtListWith("Live Band and DJ")
     }

@@ -4,7 +4,12 @@ import com.renterex.booking.TestBackend
 import com.renterex.booking.appContext
 import com.renterex.booking.data.local.PreferencesManager
 import com.renterex.booking.data.repository.AuthRepository
+import com.renterex.booking.data.api.CreateBusinessRequest
 import com.renterex.booking.data.repository.BookingRepository
+import com.renterex.booking.data.repository.BusinessRepository
+import com.renterex.booking.data.repository.DashboardRepository
+import com.renterex.booking.data.repository.InquiryRepository
+import com.renterex.booking.data.repository.StaffRepository
 import com.renterex.booking.data.repository.UserRepository
 import com.renterex.booking.di.ApiModule
 import com.renterex.booking.signedInOwner
@@ -12,6 +17,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.single
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -43,5 +49,29 @@ class RepositoryRulesTest {
         TestBackend.server.activateSubscription(owner.userId)
         val stats = users.getQuickStats().single().getOrThrow()
         assertEquals(1, stats.businessCount)
+    }
+
+    @Test
+    fun refreshSendsTheStoredTokenAndSavesTheNewOne() = runBlocking {
+        signedInOwner()
+        val prefs = PreferencesManager.getInstance(appContext)
+        val old = prefs.getAuthToken()
+        val fresh = AuthRepository(appContext).refreshToken().first().getOrThrow()
+        assertNotEquals(old, fresh)
+        assertEquals(fresh, prefs.getAuthToken())
+    }
+
+    @Test
+    fun aCallerTakingOnlyTheFirstResultGetsIt() = runBlocking {
+        signedInOwner()
+        val businesses = BusinessRepository(appContext)
+        val request = CreateBusinessRequest("Lawn Two", "lawn", null, "Pune", null, null, null, null)
+        val made = businesses.createBusiness(request).first().getOrThrow()
+        assertEquals("Lawn Two B", businesses.updateBusiness(made.id, request.copy(business_name = "Lawn Two B")).first().getOrThrow().business_name)
+        assertTrue(businesses.deleteBusiness(made.id).first().isSuccess)
+        val token = PreferencesManager.getInstance(appContext).getAuthToken()!!
+        assertTrue(DashboardRepository(ApiModule.provideUserApiService()).getDashboardStats(token).first().isSuccess)
+        assertTrue(StaffRepository().deleteStaff(987654).first().isFailure)
+        assertTrue(InquiryRepository(appContext).deleteInquiry("987654").first().isFailure)
     }
 }

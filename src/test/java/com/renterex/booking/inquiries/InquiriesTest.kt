@@ -1,7 +1,9 @@
 package com.renterex.booking.inquiries
 
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.isDialog
 import androidx.compose.ui.test.isPopup
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isSelectable
@@ -9,11 +11,13 @@ import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performTextInput
 import com.renterex.booking.appComposeRule
 import com.renterex.booking.appContext
 import com.renterex.booking.data.api.CreateInquiryRequest
 import com.renterex.booking.data.api.Inquiry
+import com.renterex.booking.data.local.PreferencesManager
 import com.renterex.booking.data.repository.BusinessRepository
 import com.renterex.booking.data.repository.InquiryRepository
 import com.renterex.booking.launchApp
@@ -22,6 +26,8 @@ import com.renterex.booking.waitForText
 import com.renterex.booking.waitForTextGone
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
+import java.time.LocalDate
+import java.util.TimeZone
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -66,6 +72,14 @@ class InquiriesTest {
         compose.onNodeWithText("Status: Contacted").assertExists()
         compose.onNodeWithText("Closed").performScrollTo().performClick()
         compose.waitForText("No inquiries found")
+    }
+
+    @Test
+    fun aFailedLoadShowsItsError() {
+        signedInOwner()
+        PreferencesManager.getInstance(appContext).saveAuthToken("expired-token")
+        openInquiries()
+        compose.waitForText("Failed to load inquiries: Unauthorized: invalid or missing token")
     }
 
     @Test
@@ -116,11 +130,22 @@ class InquiriesTest {
 
         compose.onNodeWithText("Mobile Number").performTextInput("9833333333")
         compose.onNodeWithText("Details").performTextInput("Engagement")
+        val zone = TimeZone.getDefault()
+        TimeZone.setDefault(TimeZone.getTimeZone("America/New_York")) // behind UTC: the picked day must stay the same
+        try {
+            compose.onNodeWithText("Event Date: Select").performScrollTo().performClick()
+            // a day reads as "Tuesday, December 15, 2026"; the picker is taller than the test screen, so clicks go through semantics
+            compose.onNode(hasText(" 15, ", substring = true) and hasAnyAncestor(isDialog())).performSemanticsAction(SemanticsActions.OnClick)
+            compose.onNode(hasText("OK") and hasAnyAncestor(isDialog())).performSemanticsAction(SemanticsActions.OnClick)
+            compose.waitForText("Event Date: ${LocalDate.now().withDayOfMonth(15)}")
+        } finally {
+            TimeZone.setDefault(zone)
+        }
         compose.onNodeWithText("Save Inquiry").performScrollTo().performClick()
         compose.waitForText("Inquiry Added")
         compose.onNodeWithText("OK").performClick()
         compose.waitForText("Nisha Desai")
         compose.onNodeWithText("Status: New").assertExists()
-        assertEquals("9833333333", backendInquiries().single().mobile_number)
+        assertEquals("9833333333" to LocalDate.now().withDayOfMonth(15).toString(), backendInquiries().single().let { it.mobile_number to it.event_date })
     }
 }

@@ -94,8 +94,8 @@ class AuthRepository(context: Context) {
         try {
             val token = preferencesManager.getAuthToken()
             if (token != null) {
-                // Refresh request carries an empty token string
-                val request = RefreshTokenRequest("")
+                // Refresh request carries the stored token
+                val request = RefreshTokenRequest(token)
                 val response = ApiClient.apiService.refreshToken(request)
                 
                 if (response.isSuccessful) {
@@ -113,6 +113,7 @@ class AuthRepository(context: Context) {
                 emit(Result.failure(Exception("No auth token available")))
             }
         } catch (e: Exception) {
+            if (e is kotlinx.coroutines.CancellationException) throw e // a collector that stops early (first()) must not be sent a failure
             emit(Result.failure(e))
         }
     }

@@ -115,6 +115,7 @@ class BusinessRepository(context: Context) {
                 emit(Result.failure(Exception("Network error: ${response.code()}")))
             }
         } catch (e: Exception) {
+            if (e is kotlinx.coroutines.CancellationException) throw e // a collector that stops early (first()) must not be sent a failure
             emit(Result.failure(e))
         }
     }
@@ -157,6 +158,7 @@ class BusinessRepository(context: Context) {
                 emit(Result.failure(Exception("Network error: ${response.code()}")))
             }
         } catch (e: Exception) {
+            if (e is kotlinx.coroutines.CancellationException) throw e // a collector that stops early (first()) must not be sent a failure
             println("DEBUG: BusinessRepository - Delete exception: ${e.message}")
             e.printStackTrace()
             emit(Result.failure(e))

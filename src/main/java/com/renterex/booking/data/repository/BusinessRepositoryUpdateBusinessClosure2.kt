@@ -35,6 +35,7 @@ internal class BusinessRepositoryUpdateBusinessClosure2(
                 collector.emit(Result.failure(Exception("Network error: ${response.code()}")))
             }
         } catch (e: Exception) {
+            if (e is kotlinx.coroutines.CancellationException) throw e // a collector that stops early (first()) must not be sent a failure
             println("DEBUG: BusinessRepository - Update exception: ${e.message}")
             collector.emit(Result.failure(e))
         }

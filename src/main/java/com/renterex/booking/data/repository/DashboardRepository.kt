@@ -27,6 +27,7 @@ class DashboardRepository @Inject constructor(
                     emit(Result.failure(Exception("Network error: ${response.code()}")))
                 }
             } catch (e: Exception) {
+                if (e is kotlinx.coroutines.CancellationException) throw e // a collector that stops early (first()) must not be sent a failure
                 emit(Result.failure(e))
             }
         }

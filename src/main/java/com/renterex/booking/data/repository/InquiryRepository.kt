@@ -41,6 +41,7 @@ class InquiryRepository(context: Context) {
                 emit(Result.failure(Exception(failureMessage(response, "Failed to delete inquiry"))))
             }
         } catch (e: Exception) {
+            if (e is kotlinx.coroutines.CancellationException) throw e // a collector that stops early (first()) must not be sent a failure
             emit(Result.failure(e))
         }
     }

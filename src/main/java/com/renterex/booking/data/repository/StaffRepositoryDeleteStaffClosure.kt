@@ -34,6 +34,7 @@ internal class StaffRepositoryDeleteStaffClosure(
                 collector.emit(Result.failure(Exception(errorMessage)))
             }
         } catch (e: Exception) {
+            if (e is kotlinx.coroutines.CancellationException) throw e // a collector that stops early (first()) must not be sent a failure
             println("DEBUG: Delete exception: ${e.message}")
             collector.emit(Result.failure(Exception("Network error: ${e.message}")))
         }

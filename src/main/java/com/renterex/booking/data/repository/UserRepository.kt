@@ -100,6 +100,7 @@ class UserRepository @Inject constructor(
                 emit(Result.failure(Exception(response.body()?.message ?: "Failed to get profile")))
             }
         } catch (e: Exception) {
+            if (e is kotlinx.coroutines.CancellationException) throw e // a collector that stops early (first()) must not be sent a failure
             emit(Result.failure(e))
         }
     }
@@ -123,6 +124,7 @@ class UserRepository @Inject constructor(
                 emit(Result.success(null)) // API returned error, treat as no subscription
             }
         } catch (e: Exception) {
+            if (e is kotlinx.coroutines.CancellationException) throw e // a collector that stops early (first()) must not be sent a failure
             emit(Result.success(null))
         }
     }
@@ -144,6 +146,7 @@ class UserRepository @Inject constructor(
                 emit(Result.failure(Exception(response.body()?.message ?: "Failed to get plans")))
             }
         } catch (e: Exception) {
+            if (e is kotlinx.coroutines.CancellationException) throw e // a collector that stops early (first()) must not be sent a failure
             emit(Result.failure(e))
         }
     }
@@ -211,6 +214,7 @@ class UserRepository @Inject constructor(
             emit(Result.success(result))
             
         } catch (e: Exception) {
+            if (e is kotlinx.coroutines.CancellationException) throw e // a collector that stops early (first()) must not be sent a failure
             emit(Result.failure(e))
         }
     }
@@ -241,6 +245,7 @@ class UserRepository @Inject constructor(
                 emit(Result.failure(Exception(response.body()?.message ?: "Failed to subscribe")))
             }
         } catch (e: Exception) {
+            if (e is kotlinx.coroutines.CancellationException) throw e // a collector that stops early (first()) must not be sent a failure
             emit(Result.failure(e))
         }
     }
@@ -260,6 +265,7 @@ class UserRepository @Inject constructor(
                 emit(Result.failure(Exception(response.body()?.message ?: "Failed to get payment details")))
             }
         } catch (e: Exception) {
+            if (e is kotlinx.coroutines.CancellationException) throw e // a collector that stops early (first()) must not be sent a failure
             emit(Result.failure(e))
         }
     }
@@ -299,6 +305,7 @@ class UserRepository @Inject constructor(
                 emit(Result.failure(Exception(response.body()?.message ?: "Failed to create order")))
             }
         } catch (e: Exception) {
+            if (e is kotlinx.coroutines.CancellationException) throw e // a collector that stops early (first()) must not be sent a failure
             emit(Result.failure(e))
         }
     }
@@ -318,6 +325,7 @@ class UserRepository @Inject constructor(
                 emit(Result.failure(Exception(response.body()?.message ?: "Failed to update profile")))
             }
         } catch (e: Exception) {
+            if (e is kotlinx.coroutines.CancellationException) throw e // a collector that stops early (first()) must not be sent a failure
             emit(Result.failure(e))
         }
     }

@@ -37,6 +37,7 @@ internal class UserRepositoryGetQuickStatsClosure2x1(
                 collector.emit(Result.failure(Exception(error)))
             }
         } catch (e: Exception) {
+            if (e is kotlinx.coroutines.CancellationException) throw e // a collector that stops early (first()) must not be sent a failure
             // On error, return empty stats instead of failing
             collector.emit(
                 Result.success(QuickStatsData(0, 0, 0.0, 0))

@@ -23,8 +23,7 @@ internal class UserRepositoryUploadProfilePhotoBase64Closure2(
         try {
             val uri = Uri.parse(photoUri)
             val inputStream = context.contentResolver.openInputStream(uri)
-            val bitmap = BitmapFactory.decodeStream(inputStream)
-            inputStream?.close()
+            val bitmap = inputStream.use { BitmapFactory.decodeStream(it) }
 
             if (bitmap == null) {
                 collector.emit(Result.failure(Exception("Failed to decode image")))
@@ -63,6 +62,7 @@ internal class UserRepositoryUploadProfilePhotoBase64Closure2(
                 collector.emit(Result.failure(Exception(errorMsg)))
             }
         } catch (e: Exception) {
+            if (e is kotlinx.coroutines.CancellationException) throw e // a collector that stops early (first()) must not be sent a failure
             collector.emit(Result.failure(e))
         }
     }

@@ -25,6 +25,7 @@ class BusinessViewModel(application: Application) : AndroidViewModel(application
         viewModelScope.launch {
             businessRepository.getBusinesses().collect { result ->
                 _businesses.value = result.getOrDefault(emptyList())
+                result.exceptionOrNull()?.let { _error.value = it.message ?: "Failed to load businesses" }
             }
         }
     }

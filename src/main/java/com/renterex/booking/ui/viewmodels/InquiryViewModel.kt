@@ -35,46 +35,7 @@ class InquiryViewModel(application: Application) : AndroidViewModel(application)
         viewModelScope.launch {
             _isLoading.value = true
             inquiryRepository.getInquiries(businessId, status).collect { result ->
-                if (result.isSuccess) {
-                    _inquiries.value = result
-                } else {
-                    // API failed, use emergency data
-                    val emergencyInquiries = listOf(
-                        Inquiry(
-                            30,
-                            34,
-                            1,
-                            "sampleowner",
-                            "banquet_hall",
-                            "uuuuuuuuuuu",
-                            "5550100101",
-                            null,
-                            "gdun",
-                            "new",
-                            null,
-                            "",
-                            "2025-11-04 13:48:29",
-                            "2025-11-04 13:48:29"
-                        ),
-                        Inquiry(
-                            29,
-                            1,
-                            1,
-                            "Wedding Hall Paradise",
-                            "",
-                            "helsss",
-                            "5550100102",
-                            null,
-                            "hellosj",
-                            "new",
-                            null,
-                            "",
-                            "2025-11-04 13:47:37",
-                            "2025-11-04 13:47:37"
-                        )
-                    )
-                    _inquiries.value = Result.success(emergencyInquiries)
-                }
+                _inquiries.value = result // a failure reaches the screen as it is
                 _isLoading.value = false
             }
         }

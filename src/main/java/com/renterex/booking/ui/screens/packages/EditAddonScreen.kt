@@ -127,7 +127,7 @@ internal fun updateAddon(
                 return@launch
             }
 
-            if (basePrice.value.isBlank()) {
+            if (basePrice.value.toDoubleOrNull() == null) {
                 errorMessage.value = "Base price is required"
                 return@launch
             }

@@ -68,6 +68,7 @@ fun PackageManagerScreen(
             packages.value = ApiClient.apiService.getServicePackages(token, userId).body()?.data ?: emptyList()
             addons.value = ApiClient.apiService.getAddonServices(token, userId).body()?.data ?: emptyList()
             materials.value = ApiClient.apiService.getMaterials(token, userId).body()?.data ?: emptyList()
+            errorMessage.value = null
         } catch (e: Exception) {
             errorMessage.value = "Network error: ${e.message}"
         }

@@ -130,8 +130,8 @@ class EditProfileViewModel @Inject constructor(
                             onSuccess = { photoUrl ->
                                 // Photo uploaded, now update profile
                                 updateProfileData(token, updateRequest)
-                                // Refresh profile data after the update
-                                loadProfile()
+                                // Refresh profile data after a successful update
+                                if (_uiState.value.isSaved) loadProfile()
                             },
                             onFailure = { error ->
                                 _uiState.value = _uiState.value.copy(
@@ -182,7 +182,8 @@ class EditProfileViewModel @Inject constructor(
     ): Boolean {
         return fullName != originalValues.fullName ||
                 email != originalValues.email ||
-                phone != originalValues.phone
+                phone != originalValues.phone ||
+                _uiState.value.profilePhotoUri?.startsWith("http") == false // a picked photo not yet uploaded
     }
 
     private fun validateFullName(fullName: String): String? {

@@ -35,6 +35,7 @@ internal class AddBookingScreenAddBookingScreenClosure7x1(
                 }
             }
         } catch (e: Exception) {
+            if (e is kotlinx.coroutines.CancellationException) throw e // the screen was left
             Log.e("AddBooking", "Failed to load packages: ${e.message}")
         } finally {
             packagesLoading.value = false
@@ -55,6 +56,7 @@ internal class AddBookingScreenAddBookingScreenClosure7x1(
                 }
             }
         } catch (e: Exception) {
+            if (e is kotlinx.coroutines.CancellationException) throw e // the screen was left
             Log.e("AddBooking", "Failed to load addons: ${e.message}")
         } finally {
             addonsLoading.value = false
@@ -75,6 +77,7 @@ internal class AddBookingScreenAddBookingScreenClosure7x1(
                 }
             }
         } catch (e: Exception) {
+            if (e is kotlinx.coroutines.CancellationException) throw e // the screen was left
             Log.e("AddBooking", "Failed to load materials: ${e.message}")
         } finally {
             materialsLoading.value = false

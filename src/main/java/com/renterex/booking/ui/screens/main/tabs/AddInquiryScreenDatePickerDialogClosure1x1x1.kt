@@ -3,7 +3,7 @@ package com.renterex.booking.ui.screens.main.tabs
 import androidx.compose.material3.DatePickerState
 import java.time.Instant
 import java.time.LocalDate
-import java.time.ZoneId
+import java.time.ZoneOffset
 
 internal class AddInquiryScreenDatePickerDialogClosure1x1x1(
     private val datePickerState: DatePickerState,
@@ -12,7 +12,7 @@ internal class AddInquiryScreenDatePickerDialogClosure1x1x1(
     override fun invoke() {
         datePickerState.selectedDateMillis?.let { millis ->
             val date = Instant.ofEpochMilli(millis)
-                .atZone(ZoneId.systemDefault())
+                .atZone(ZoneOffset.UTC) // the picker reports UTC midnight
                 .toLocalDate()
             onDateSelected(date)
         }

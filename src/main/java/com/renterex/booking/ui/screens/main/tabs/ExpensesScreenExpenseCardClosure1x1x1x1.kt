@@ -11,7 +11,7 @@ internal fun ExpensesScreenExpenseCardClosure1x1x1x1(expense: ExpenseData): @Com
     Icon(
         imageVector = getCategoryIcon(expense.category), 
         contentDescription = null, 
-        modifier = Modifier.size(20.dp).padding(10.dp), 
+        modifier = Modifier.padding(10.dp).size(20.dp), 
         tint = getCategoryColor(expense.category)
     )
 }

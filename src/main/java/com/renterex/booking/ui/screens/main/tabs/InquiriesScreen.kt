@@ -85,6 +85,9 @@ fun InquiriesScreen(
             updateResult?.exceptionOrNull()?.let {
                 Text("Failed to update inquiry: ${it.message}", color = DSRed, modifier = Modifier.padding(16.dp))
             }
+            inquiries?.exceptionOrNull()?.let {
+                Text("Failed to load inquiries: ${it.message}", color = DSRed, modifier = Modifier.padding(16.dp))
+            }
             deleteResult?.exceptionOrNull()?.let {
                 Text("Failed to delete inquiry: ${it.message}", color = DSRed, modifier = Modifier.padding(16.dp))
             }

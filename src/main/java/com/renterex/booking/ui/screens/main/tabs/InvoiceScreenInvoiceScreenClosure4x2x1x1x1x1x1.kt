@@ -44,7 +44,7 @@ internal class InvoiceScreenInvoiceScreenClosure4x2x1x1x1x1x1(
                 )
             } else {
                 Box(Modifier.fillMaxSize().background(DSBlue.copy(alpha = 0.1f), RoundedCornerShape(8.dp)), contentAlignment = Alignment.Center) {
-                    val initials = (userProfile?.fullName?.split(" ")?.let {
+                    val initials = (userProfile?.fullName?.takeIf { it.isNotBlank() }?.split(" ")?.let {
                         if (it.size >= 2) "${it[0].take(1)}${it[1].take(1)}" else it[0].take(2)
                     } ?: userProfile?.username?.take(2) ?: "US").uppercase()
                     println("DEBUG: Showing initials: $initials (fullName: ${userProfile?.fullName}, username: ${userProfile?.username})")

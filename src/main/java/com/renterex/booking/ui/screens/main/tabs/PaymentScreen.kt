@@ -141,8 +141,12 @@ fun PaymentScreen(
             Button(
                 onClick = {
                     val amount = paymentAmount.value.trim().toDoubleOrNull()
+                    val discount = discountAmount.value.trim().toDoubleOrNull()
                     if (amount == null || amount <= 0) {
                         errorMessage.value = "Please enter a valid amount"
+                        successMessage.value = null
+                    } else if (discountAmount.value.isNotBlank() && (discount == null || discount < 0)) {
+                        errorMessage.value = "Please enter a valid discount"
                         successMessage.value = null
                     } else {
                         errorMessage.value = null
@@ -152,7 +156,7 @@ fun PaymentScreen(
                             block = PaymentScreenPaymentScreenClosure2x3x5x1x1(
                                 bookingId,
                                 amount,
-                                discountAmount.value.trim().toDoubleOrNull(),
+                                discount,
                                 bookingRepository,
                                 paymentMethod,
                                 paymentNote,

@@ -60,6 +60,7 @@ internal class PaymentScreenPaymentScreenClosure2x3x5x1x1(
                 )
             }
         } catch (e: Exception) {
+            if (e is kotlinx.coroutines.CancellationException) throw e // the screen was left
             isProcessing.value = false
             errorMessage.value = "Failed to process payment: ${e.message}"
             println("DEBUG: Payment processing failed: ${e.message}")

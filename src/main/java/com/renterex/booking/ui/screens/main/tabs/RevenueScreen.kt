@@ -77,9 +77,11 @@ fun RevenueScreen(onBackClick: () -> Unit) {
                         }
                     )
                 } else {
+                    revenueData = null // the last report is not for these dates
                     errorMessage = response.body()?.message ?: "Failed to load revenue"
                 }
             } catch (e: Exception) {
+                revenueData = null
                 errorMessage = e.message ?: "Failed to load revenue"
             }
             isLoading = false
