@@ -4,7 +4,6 @@ import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.viewModelScope
 import com.renterex.booking.data.api.CreateInquiryRequest
-import com.renterex.booking.data.api.Inquiry
 import com.renterex.booking.data.api.UpdateInquiryRequest
 import com.renterex.booking.data.repository.InquiryRepository
 import kotlinx.coroutines.flow.MutableStateFlow
