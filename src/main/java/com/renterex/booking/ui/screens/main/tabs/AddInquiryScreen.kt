@@ -139,14 +139,14 @@ fun AddInquiryScreen(onBackClick: () -> Unit) {
                 modifier = Modifier.fillMaxWidth()
             )
             OutlinedButton(
-                onClick = AddInquiryScreenAddInquiryScreenClosure4x2x4x1x3x1(showFollowUpDatePicker),
+                onClick = AddInquiryFollowUpDateClick(showFollowUpDatePicker),
                 modifier = Modifier.fillMaxWidth()
             ) {
                 Text("Follow-up Date: ${followUpDate ?: "Select"}")
             }
             OutlinedTextField(
                 value = notes.value,
-                onValueChange = AddInquiryScreenAddInquiryScreenClosure4x2x4x1x4x1(notes),
+                onValueChange = AddInquiryNotesChange(notes),
                 label = { Text("Notes") },
                 modifier = Modifier.fillMaxWidth()
             )
@@ -197,9 +197,9 @@ fun AddInquiryScreen(onBackClick: () -> Unit) {
     }
     if (errorMessage.value.isNotEmpty()) {
         AlertDialog(
-            onDismissRequest = AddInquiryScreenAddInquiryScreenClosure6x1x1(errorMessage),
+            onDismissRequest = AddInquiryErrorDismiss(errorMessage),
             confirmButton = {
-                TextButton(onClick = AddInquiryScreenAddInquiryScreenClosure6x1x1(errorMessage)) { Text("OK") }
+                TextButton(onClick = AddInquiryErrorDismiss(errorMessage)) { Text("OK") }
             },
             title = { Text("Error") },
             text = { Text(errorMessage.value) }
@@ -207,9 +207,9 @@ fun AddInquiryScreen(onBackClick: () -> Unit) {
     }
     if (showSuccessDialog.value) {
         AlertDialog(
-            onDismissRequest = AddInquiryScreenAddInquiryScreenClosure9x1x1(onBackClick, showSuccessDialog),
+            onDismissRequest = AddInquirySuccessDismiss(onBackClick, showSuccessDialog),
             confirmButton = {
-                TextButton(onClick = AddInquiryScreenAddInquiryScreenClosure9x1x1(onBackClick, showSuccessDialog)) {
+                TextButton(onClick = AddInquirySuccessDismiss(onBackClick, showSuccessDialog)) {
                     Text("OK")
                 }
             },
@@ -225,7 +225,7 @@ private fun DatePickerDialog(onDateSelected: (LocalDate) -> Unit, onDismiss: () 
     DatePickerDialog(
         onDismissRequest = onDismiss,
         confirmButton = {
-            TextButton(onClick = AddInquiryScreenDatePickerDialogClosure1x1x1(datePickerState, onDateSelected)) {
+            TextButton(onClick = AddInquiryDateConfirmClick(datePickerState, onDateSelected)) {
                 Text("OK")
             }
         },

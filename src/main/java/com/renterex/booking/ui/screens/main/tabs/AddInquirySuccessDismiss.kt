@@ -2,7 +2,7 @@ package com.renterex.booking.ui.screens.main.tabs
 
 import androidx.compose.runtime.MutableState
 
-internal class AddInquiryScreenAddInquiryScreenClosure9x1x1(
+internal class AddInquirySuccessDismiss(
     private val onNavigateBack: () -> Unit,
     private val showSuccessDialog: MutableState<Boolean>,
 ) : () -> Unit {

@@ -5,7 +5,7 @@ import java.time.Instant
 import java.time.LocalDate
 import java.time.ZoneOffset
 
-internal class AddInquiryScreenDatePickerDialogClosure1x1x1(
+internal class AddInquiryDateConfirmClick(
     private val datePickerState: DatePickerState,
     private val onDateSelected: (LocalDate) -> Unit,
 ) : () -> Unit {
