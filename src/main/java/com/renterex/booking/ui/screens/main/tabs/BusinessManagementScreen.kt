@@ -69,17 +69,17 @@ fun BusinessManagementScreen(onBackClick: () -> Unit) {
             modifier = Modifier.fillMaxSize().padding(paddingValues).padding(16.dp),
             verticalArrangement = Arrangement.spacedBy(12.dp)
         ) {
-            item(content = BusinessManagementScreenBusinessManagementScreenClosure5x2x1(businesses, showAddBusinessDialog))
+            item(content = BusinessHeaderItem(businesses, showAddBusinessDialog))
             if (businesses.isEmpty()) {
-                item(content = BusinessManagementScreenBusinessManagementScreenClosure5x2x3(showAddBusinessDialog))
+                item(content = EmptyBusinessesItem(showAddBusinessDialog))
             } else {
                 items(
                     count = businesses.size,
-                    key = BusinessManagementScreenBusinessManagementScreenInvokeInlinedItemsDefaultClosure5x2x2({ (it as Business).id }, businesses),
-                    contentType = BusinessManagementScreenBusinessManagementScreenInvokeInlinedItemsDefaultClosure5x2x3(
-                        BusinessManagementScreenBusinessManagementScreenInvokeInlinedItemsDefaultClosure5x2x1, businesses
+                    key = BusinessItemKeyLookup({ (it as Business).id }, businesses),
+                    contentType = BusinessItemContentTypeLookup(
+                        NullBusinessContentType, businesses
                     ),
-                    itemContent = BusinessManagementScreenBusinessManagementScreenInvokeInlinedItemsDefaultClosure5x2x4(
+                    itemContent = BusinessCardItem(
                         businesses, selectedBusiness, showEditBusinessDialog, businessViewModel
                     )
                 )
@@ -111,9 +111,9 @@ fun BusinessManagementScreen(onBackClick: () -> Unit) {
 
     if (errorMessage.value.isNotEmpty()) {
         AlertDialog(
-            onDismissRequest = BusinessManagementScreenBusinessManagementScreenClosure7x1x1(errorMessage),
+            onDismissRequest = BusinessErrorDismiss(errorMessage),
             confirmButton = {
-                TextButton(onClick = BusinessManagementScreenBusinessManagementScreenClosure7x1x1(errorMessage)) { Text("OK") }
+                TextButton(onClick = BusinessErrorDismiss(errorMessage)) { Text("OK") }
             },
             title = { Text("Error") },
             text = { Text(errorMessage.value) }
@@ -157,21 +157,21 @@ internal fun RealBusinessCard(business: Business, onEdit: () -> Unit, onToggleAc
                 }
             }
             IconButton(onClick = onEdit) { Icon(Icons.Default.Edit, contentDescription = "Edit") }
-            IconButton(onClick = BusinessManagementScreenRealBusinessCardClosure1x1x2x1x1(showDeleteDialog)) {
+            IconButton(onClick = BusinessDeleteClick(showDeleteDialog)) {
                 Icon(Icons.Default.Delete, contentDescription = "Delete")
             }
         }
     }
     if (showDeleteDialog.value) {
         AlertDialog(
-            onDismissRequest = BusinessManagementScreenRealBusinessCardClosure4x1x1(showDeleteDialog),
+            onDismissRequest = BusinessDeleteDialogDismiss(showDeleteDialog),
             title = { Text("Delete Business") },
             text = { Text("Delete ${business.business_name}?") },
             confirmButton = {
-                TextButton(onClick = BusinessManagementScreenRealBusinessCardClosure3x1x1(onDelete, showDeleteDialog)) { Text("Delete") }
+                TextButton(onClick = BusinessDeleteConfirmClick(onDelete, showDeleteDialog)) { Text("Delete") }
             },
             dismissButton = {
-                TextButton(onClick = BusinessManagementScreenRealBusinessCardClosure4x1x1(showDeleteDialog)) { Text("Cancel") }
+                TextButton(onClick = BusinessDeleteDialogDismiss(showDeleteDialog)) { Text("Cancel") }
             }
         )
     }
@@ -201,10 +201,10 @@ internal fun RealAddEditBusinessDialog(business: Business, onDismiss: () -> Unit
                 OutlinedTextField(value = address.value, onValueChange = { address.value = it }, label = { Text("Address") })
                 OutlinedTextField(value = city.value, onValueChange = { city.value = it }, label = { Text("City") })
                 Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
-                    OutlinedTextField(value = phone.value, onValueChange = BusinessManagementScreenRealAddEditBusinessDialogClosure4x1x6x1x1(phone), label = { Text("Phone") }, modifier = Modifier.weight(1f))
-                    OutlinedTextField(value = email.value, onValueChange = BusinessManagementScreenRealAddEditBusinessDialogClosure4x1x6x2x1(email), label = { Text("Email") }, modifier = Modifier.weight(1f))
+                    OutlinedTextField(value = phone.value, onValueChange = EditBusinessPhoneChange(phone), label = { Text("Phone") }, modifier = Modifier.weight(1f))
+                    OutlinedTextField(value = email.value, onValueChange = EditBusinessEmailChange(email), label = { Text("Email") }, modifier = Modifier.weight(1f))
                 }
-                OutlinedTextField(value = description.value, onValueChange = BusinessManagementScreenRealAddEditBusinessDialogClosure4x1x7x1(description), label = { Text("Description") })
+                OutlinedTextField(value = description.value, onValueChange = EditBusinessDescriptionChange(description), label = { Text("Description") })
             }
         },
         confirmButton = {
@@ -250,9 +250,9 @@ internal fun AddBusinessDialog(onDismiss: () -> Unit, onSave: (CreateBusinessReq
                 OutlinedTextField(value = city.value, onValueChange = { city.value = it }, label = { Text("City") })
                 Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
                     OutlinedTextField(value = phone.value, onValueChange = { phone.value = it }, label = { Text("Phone") }, modifier = Modifier.weight(1f))
-                    OutlinedTextField(value = email.value, onValueChange = BusinessManagementScreenAddBusinessDialogClosure3x1x6x2x1(email), label = { Text("Email") }, modifier = Modifier.weight(1f))
+                    OutlinedTextField(value = email.value, onValueChange = AddBusinessEmailChange(email), label = { Text("Email") }, modifier = Modifier.weight(1f))
                 }
-                OutlinedTextField(value = description.value, onValueChange = BusinessManagementScreenAddBusinessDialogClosure3x1x7x1(description), label = { Text("Description") })
+                OutlinedTextField(value = description.value, onValueChange = AddBusinessDescriptionChange(description), label = { Text("Description") })
             }
         },
         confirmButton = {

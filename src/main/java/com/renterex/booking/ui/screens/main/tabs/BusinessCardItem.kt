@@ -8,7 +8,7 @@ import androidx.compose.runtime.remember
 import com.renterex.booking.data.api.Business
 import com.renterex.booking.ui.viewmodels.BusinessViewModel
 
-class BusinessManagementScreenBusinessManagementScreenInvokeInlinedItemsDefaultClosure5x2x4(private val items: List<Business>, private val selectedBusiness: MutableState<Business?>, private val showEditBusinessDialog: MutableState<Boolean>, private val businessViewModel: BusinessViewModel) : @Composable (LazyItemScope, Int) -> Unit {
+class BusinessCardItem(private val items: List<Business>, private val selectedBusiness: MutableState<Business?>, private val showEditBusinessDialog: MutableState<Boolean>, private val businessViewModel: BusinessViewModel) : @Composable (LazyItemScope, Int) -> Unit {
     @Composable
     override fun invoke(p1: LazyItemScope, p2: Int) {
         val business = items[p2]

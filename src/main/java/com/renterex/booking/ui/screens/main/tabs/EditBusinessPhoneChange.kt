@@ -2,7 +2,7 @@ package com.renterex.booking.ui.screens.main.tabs
 
 import androidx.compose.runtime.MutableState
 
-internal class BusinessManagementScreenRealAddEditBusinessDialogClosure4x1x6x1x1(
+internal class EditBusinessPhoneChange(
     private val phoneDelegate: MutableState<String>
 ) : (String) -> Unit {
     override fun invoke(it: String) {

@@ -7,7 +7,7 @@ import androidx.compose.runtime.remember
 
 import com.renterex.booking.data.api.Business
 
-internal class BusinessManagementScreenBusinessManagementScreenClosure5x2x1(private val businesses: List<Business>, private val showAddBusinessDialog: MutableState<Boolean>) : @Composable (LazyItemScope) -> Unit {
+internal class BusinessHeaderItem(private val businesses: List<Business>, private val showAddBusinessDialog: MutableState<Boolean>) : @Composable (LazyItemScope) -> Unit {
     @Composable
     override fun invoke(p1: LazyItemScope) {
         BusinessHeader(

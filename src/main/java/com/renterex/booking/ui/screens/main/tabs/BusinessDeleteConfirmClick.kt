@@ -2,7 +2,7 @@ package com.renterex.booking.ui.screens.main.tabs
 
 import androidx.compose.runtime.MutableState
 
-internal class BusinessManagementScreenRealBusinessCardClosure3x1x1(
+internal class BusinessDeleteConfirmClick(
     private val onDelete: () -> Unit,
     private val showDeleteDialogDelegate: MutableState<Boolean>
 ) : () -> Unit {

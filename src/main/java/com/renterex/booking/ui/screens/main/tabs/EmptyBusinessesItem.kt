@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
 
-internal class BusinessManagementScreenBusinessManagementScreenClosure5x2x3(private val showAddBusinessDialog: MutableState<Boolean>) : @Composable (LazyItemScope) -> Unit {
+internal class EmptyBusinessesItem(private val showAddBusinessDialog: MutableState<Boolean>) : @Composable (LazyItemScope) -> Unit {
     @Composable
     override fun invoke(p1: LazyItemScope) {
         EmptyBusinessState(onAddClick = remember { { showAddBusinessDialog.value = true } })

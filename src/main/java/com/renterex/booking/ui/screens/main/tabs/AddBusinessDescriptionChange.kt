@@ -2,7 +2,7 @@ package com.renterex.booking.ui.screens.main.tabs
 
 import androidx.compose.runtime.MutableState
 
-internal class BusinessManagementScreenAddBusinessDialogClosure3x1x7x1(private val descriptionState: MutableState<String>) : (String) -> Unit {
+internal class AddBusinessDescriptionChange(private val descriptionState: MutableState<String>) : (String) -> Unit {
     override fun invoke(p1: String) {
         descriptionState.value = p1
     }

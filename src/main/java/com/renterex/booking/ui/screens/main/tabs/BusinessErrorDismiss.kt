@@ -2,7 +2,7 @@ package com.renterex.booking.ui.screens.main.tabs
 
 import androidx.compose.runtime.MutableState
 
-internal class BusinessManagementScreenBusinessManagementScreenClosure7x1x1(private val errorMessage: MutableState<String>) : () -> Unit {
+internal class BusinessErrorDismiss(private val errorMessage: MutableState<String>) : () -> Unit {
     override fun invoke() {
         errorMessage.value = ""
         }

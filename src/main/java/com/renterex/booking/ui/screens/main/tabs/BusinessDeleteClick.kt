@@ -2,10 +2,10 @@ package com.renterex.booking.ui.screens.main.tabs
 
 import androidx.compose.runtime.MutableState
 
-internal class BusinessManagementScreenRealBusinessCardClosure4x1x1(
+internal class BusinessDeleteClick(
     private val showDeleteDialogDelegate: MutableState<Boolean>
 ) : () -> Unit {
     override operator fun invoke() {
-        showDeleteDialogDelegate.value = false
+        showDeleteDialogDelegate.value = true
     }
 }

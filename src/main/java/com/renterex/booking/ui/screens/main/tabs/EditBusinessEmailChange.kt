@@ -2,7 +2,7 @@ package com.renterex.booking.ui.screens.main.tabs
 
 import androidx.compose.runtime.MutableState
 
-internal class BusinessManagementScreenRealAddEditBusinessDialogClosure4x1x6x2x1(
+internal class EditBusinessEmailChange(
     private val emailDelegate: MutableState<String>
 ) : (String) -> Unit {
     override fun invoke(it: String) {

@@ -1,5 +1,0 @@
-package com.renterex.booking.ui.screens.main.tabs
-
-class BusinessManagementScreenBusinessManagementScreenInvokeInlinedItemsDefaultClosure5x2x3(private val contentType: (Any?) -> Any?, private val items: List<Any?>) : (Int) -> Any? {
-    override fun invoke(index: Int): Any? = contentType.invoke(items[index])
-}
