@@ -95,8 +95,8 @@ fun ExpensesScreen(onNavigateBack: () -> Unit) {
     var selectedMonth by remember { mutableStateOf(LocalDate.now().withDayOfMonth(1)) }
 
     LaunchedEffect(Unit) {
-        launch(block = ExpensesScreenExpensesScreenClosure1x1(businessRepository, businesses))
-        launch(block = ExpensesScreenExpensesScreenClosure1x2(expenseRepository, expenses, isLoading, errorMessage))
+        launch(block = ExpenseBusinessesCollector(businessRepository, businesses))
+        launch(block = ExpensesCollector(expenseRepository, expenses, isLoading, errorMessage))
     }
 
     val monthPrefix = selectedMonth.toString().substring(0, 7)
@@ -107,7 +107,7 @@ fun ExpensesScreen(onNavigateBack: () -> Unit) {
                 id = it.id,
                 date = LocalDate.parse(it.expense_date.take(10)),
                 amount = it.amount,
-                category = it.category.split("_").joinToString(" ", transform = ExpensesScreenExpensesScreenExpenseDataListClosure1x1),
+                category = it.category.split("_").joinToString(" ", transform = ExpenseCategoryWordCapitalizer),
                 description = it.description,
                 receiptImage = it.receipt_image
             )
@@ -122,7 +122,7 @@ fun ExpensesScreen(onNavigateBack: () -> Unit) {
                     IconButton(onClick = onNavigateBack) { Icon(Icons.Default.ArrowBack, contentDescription = "Back") }
                 },
                 actions = {
-                    IconButton(onClick = ExpensesScreenExpensesScreenClosure2x1x1x1(showAddExpenseDialog)) {
+                    IconButton(onClick = AddExpenseClick(showAddExpenseDialog)) {
                         Icon(Icons.Default.Add, contentDescription = "Add Expense")
                     }
                 }
@@ -154,7 +154,7 @@ fun ExpensesScreen(onNavigateBack: () -> Unit) {
                                 val token = PreferencesManager.getInstance(context).getAuthToken()
                                 val response = ApiClient.apiService.deleteExpense("Bearer $token", id)
                                 if (response.isSuccessful && response.body()?.success == true) {
-                                    launch(block = ExpensesScreenExpensesScreenClosure1x2(expenseRepository, expenses, isLoading, errorMessage))
+                                    launch(block = ExpensesCollector(expenseRepository, expenses, isLoading, errorMessage))
                                 } else {
                                     Toast.makeText(context, response.body()?.message ?: "Failed to delete expense", Toast.LENGTH_SHORT).show()
                                 }
@@ -180,7 +180,7 @@ fun ExpensesScreen(onNavigateBack: () -> Unit) {
                         if (response.isSuccessful && response.body()?.success == true) {
                             showAddExpenseDialog.value = false
                             Toast.makeText(context, "Expense added", Toast.LENGTH_SHORT).show()
-                            launch(block = ExpensesScreenExpensesScreenClosure1x2(expenseRepository, expenses, isLoading, errorMessage))
+                            launch(block = ExpensesCollector(expenseRepository, expenses, isLoading, errorMessage))
                         } else {
                             Toast.makeText(context, response.body()?.message ?: "Failed to add expense", Toast.LENGTH_SHORT).show()
                         }
@@ -196,7 +196,7 @@ fun ExpensesScreen(onNavigateBack: () -> Unit) {
 @Composable
 fun MonthSelector(selectedMonth: LocalDate, onMonthChange: (LocalDate) -> Unit) {
     Row(modifier = Modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
-        IconButton(onClick = ExpensesScreenMonthSelectorClosure1x1x1(onMonthChange, selectedMonth)) {
+        IconButton(onClick = ExpensePreviousMonthClick(onMonthChange, selectedMonth)) {
             Icon(Icons.Default.ChevronLeft, contentDescription = "Previous Month")
         }
         Text(
@@ -205,7 +205,7 @@ fun MonthSelector(selectedMonth: LocalDate, onMonthChange: (LocalDate) -> Unit) 
             style = MaterialTheme.typography.titleMedium,
             fontWeight = FontWeight.Bold
         )
-        IconButton(onClick = ExpensesScreenMonthSelectorClosure1x1x2(onMonthChange, selectedMonth)) {
+        IconButton(onClick = ExpenseNextMonthClick(onMonthChange, selectedMonth)) {
             Icon(Icons.Default.ChevronRight, contentDescription = "Next Month")
         }
     }
@@ -218,7 +218,7 @@ fun ExpenseCard(expense: ExpenseData, onDelete: (String) -> Unit) {
             Surface(
                 shape = CircleShape,
                 color = getCategoryColor(expense.category).copy(alpha = 0.1f),
-                content = ExpensesScreenExpenseCardClosure1x1x1x1(expense)
+                content = ExpenseCategoryIconContent(expense)
             )
             Spacer(modifier = Modifier.width(12.dp))
             Column(modifier = Modifier.weight(1f)) {
@@ -229,7 +229,7 @@ fun ExpenseCard(expense: ExpenseData, onDelete: (String) -> Unit) {
                 Text(expense.date.format(DateTimeFormatter.ofPattern("dd MMM yyyy")), style = MaterialTheme.typography.bodySmall, color = DSGray)
             }
             Text("₹${formatAmount(expense.amount)}", fontWeight = FontWeight.Bold, color = DSRed)
-            IconButton(onClick = ExpensesScreenExpenseCardClosure1x1x2x1(onDelete, expense)) {
+            IconButton(onClick = ExpenseDeleteClick(onDelete, expense)) {
                 Icon(Icons.Default.Delete, contentDescription = "Delete", tint = DSRed)
             }
         }
@@ -281,7 +281,7 @@ fun AddExpenseDialog(businesses: List<Business>, onDismiss: () -> Unit, onSave: 
                 ExposedDropdownMenuBox(
                     expanded = showCategoryDropdown.value,
                     onExpandedChange = { showCategoryDropdown.value = it },
-                    content = ExpensesScreenAddExpenseDialogClosure3x1x8(category, showCategoryDropdown, expenseCategories)
+                    content = ExpenseCategoryDropdownContent(category, showCategoryDropdown, expenseCategories)
                 )
                 DSTextField(
                     value = amount,
@@ -292,7 +292,7 @@ fun AddExpenseDialog(businesses: List<Business>, onDismiss: () -> Unit, onSave: 
                 )
                 DSTextField(
                     value = description.value,
-                    onValueChange = ExpensesScreenAddExpenseDialogClosure3x1x9x1(description),
+                    onValueChange = ExpenseDescriptionChange(description),
                     label = "Description",
                     modifier = Modifier.fillMaxWidth()
                 )
@@ -339,8 +339,8 @@ fun AddExpenseDialog(businesses: List<Business>, onDismiss: () -> Unit, onSave: 
         val datePickerState = rememberDatePickerState()
         DatePickerDialog(
             onDismissRequest = { showDatePicker.value = false },
-            confirmButton = { TextButton(onClick = ExpensesScreenAddExpenseDialogClosure5x1x1(datePickerState, date, showDatePicker)) { Text("OK") } },
-            dismissButton = { TextButton(onClick = ExpensesScreenAddExpenseDialogClosure6x1x1(showDatePicker)) { Text("Cancel") } }
+            confirmButton = { TextButton(onClick = ExpenseDateConfirmClick(datePickerState, date, showDatePicker)) { Text("OK") } },
+            dismissButton = { TextButton(onClick = ExpenseDateCancelClick(showDatePicker)) { Text("Cancel") } }
         ) {
             DatePicker(state = datePickerState)
         }

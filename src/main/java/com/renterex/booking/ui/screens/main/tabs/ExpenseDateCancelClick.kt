@@ -2,7 +2,7 @@ package com.renterex.booking.ui.screens.main.tabs
 
 import androidx.compose.runtime.MutableState
 
-internal class ExpensesScreenAddExpenseDialogClosure6x1x1(private val showDatePicker: MutableState<Boolean>) : Function0<Unit> {
+internal class ExpenseDateCancelClick(private val showDatePicker: MutableState<Boolean>) : Function0<Unit> {
     override fun invoke() {
         showDatePicker.value = false
     }

@@ -7,7 +7,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 
 // Items of the category dropdown menu: picking one stores it and closes the menu
-internal fun ExpensesScreenAddExpenseDialogClosure3x1x8x3(categories: List<String>, category: MutableState<String>, showCategoryDropdown: MutableState<Boolean>): @Composable ColumnScope.() -> Unit = {
+internal fun ExpenseCategoryMenuItems(categories: List<String>, category: MutableState<String>, showCategoryDropdown: MutableState<Boolean>): @Composable ColumnScope.() -> Unit = {
     categories.forEach { option ->
         DropdownMenuItem(
             text = { Text(option) },

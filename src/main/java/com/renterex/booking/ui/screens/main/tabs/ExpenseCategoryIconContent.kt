@@ -7,7 +7,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
-internal fun ExpensesScreenExpenseCardClosure1x1x1x1(expense: ExpenseData): @Composable () -> Unit = {
+internal fun ExpenseCategoryIconContent(expense: ExpenseData): @Composable () -> Unit = {
     Icon(
         imageVector = getCategoryIcon(expense.category), 
         contentDescription = null, 

@@ -6,7 +6,7 @@ import androidx.compose.runtime.MutableState
 
 // Confirms the date picker: stores the picked date (if any) formatted, then closes the picker
 @OptIn(ExperimentalMaterial3Api::class)
-internal class ExpensesScreenAddExpenseDialogClosure5x1x1(private val datePickerState: DatePickerState, private val date: MutableState<String>, private val showDatePicker: MutableState<Boolean>) : Function0<Unit> {
+internal class ExpenseDateConfirmClick(private val datePickerState: DatePickerState, private val date: MutableState<String>, private val showDatePicker: MutableState<Boolean>) : Function0<Unit> {
     override fun invoke() {
         val selectedDateMillis = datePickerState.selectedDateMillis
         if (selectedDateMillis != null) {

@@ -2,7 +2,7 @@ package com.renterex.booking.ui.screens.main.tabs
 
 import java.time.LocalDate
 
-internal class ExpensesScreenMonthSelectorClosure1x1x2(
+internal class ExpenseNextMonthClick(
     private val onMonthChange: (LocalDate) -> Unit,
     private val selectedMonth: LocalDate,
 ) : () -> Unit {

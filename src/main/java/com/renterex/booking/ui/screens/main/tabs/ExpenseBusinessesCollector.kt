@@ -6,7 +6,7 @@ import com.renterex.booking.data.repository.BusinessRepository
 import kotlinx.coroutines.CoroutineScope
 
 // Loads the businesses and keeps the state updated with every successful result
-internal class ExpensesScreenExpensesScreenClosure1x1(private val businessRepository: BusinessRepository, private val businesses: MutableState<List<Business>>) : suspend (CoroutineScope) -> Unit {
+internal class ExpenseBusinessesCollector(private val businessRepository: BusinessRepository, private val businesses: MutableState<List<Business>>) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         businessRepository.getBusinesses().collect { result ->
             result.exceptionOrNull()

@@ -6,7 +6,7 @@ import com.renterex.booking.data.repository.ExpenseRepository
 import kotlinx.coroutines.CoroutineScope
 
 // Loads the expenses; either result ends the loading state
-internal class ExpensesScreenExpensesScreenClosure1x2(private val expenseRepository: ExpenseRepository, private val expenses: MutableState<List<Expense>>, private val isLoading: MutableState<Boolean>, private val errorMessage: MutableState<String?>) : suspend (CoroutineScope) -> Unit {
+internal class ExpensesCollector(private val expenseRepository: ExpenseRepository, private val expenses: MutableState<List<Expense>>, private val isLoading: MutableState<Boolean>, private val errorMessage: MutableState<String?>) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         expenseRepository.getExpenses().collect { result ->
             result.exceptionOrNull()

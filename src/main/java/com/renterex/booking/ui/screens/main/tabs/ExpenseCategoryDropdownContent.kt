@@ -14,10 +14,10 @@ import com.renterex.booking.ui.components.DSTextField
 
 // Content of the category dropdown box: read-only text field anchor plus the menu itself
 @OptIn(ExperimentalMaterial3Api::class)
-internal fun ExpensesScreenAddExpenseDialogClosure3x1x8(category: MutableState<String>, showCategoryDropdown: MutableState<Boolean>, categories: List<String>): @Composable ExposedDropdownMenuBoxScope.() -> Unit = {
+internal fun ExpenseCategoryDropdownContent(category: MutableState<String>, showCategoryDropdown: MutableState<Boolean>, categories: List<String>): @Composable ExposedDropdownMenuBoxScope.() -> Unit = {
     DSTextField(
         value = category.value, 
-        onValueChange = ExpensesScreenAddExpenseDialogClosure3x1x8x1, 
+        onValueChange = ReadOnlyExpenseCategoryChange, 
         label = "Category *", 
         modifier = Modifier.fillMaxWidth().menuAnchor(), 
         placeholder = "Select category", 
@@ -27,7 +27,7 @@ internal fun ExpensesScreenAddExpenseDialogClosure3x1x8(category: MutableState<S
     )
     ExposedDropdownMenu(
         expanded = showCategoryDropdown.value, 
-        onDismissRequest = remember { ExpensesScreenAddExpenseDialogClosure3x1x8x2x1(showCategoryDropdown) }, 
-        content = ExpensesScreenAddExpenseDialogClosure3x1x8x3(categories, category, showCategoryDropdown)
+        onDismissRequest = remember { ExpenseCategoryDropdownDismiss(showCategoryDropdown) }, 
+        content = ExpenseCategoryMenuItems(categories, category, showCategoryDropdown)
     )
 }
