@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
 
-internal class ReportsScreenReportsScreenClosure2x1x7(
+internal class AnalyticsReportItem(
     private val totalBookingsState: MutableState<Int>,
     private val confirmedBookingsState: MutableState<Int>,
     private val totalInquiriesState: MutableState<Int>,

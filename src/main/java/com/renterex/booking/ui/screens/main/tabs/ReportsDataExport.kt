@@ -7,7 +7,7 @@ import com.renterex.booking.data.api.Booking
 import com.renterex.booking.data.api.Inquiry
 import kotlinx.coroutines.CoroutineScope
 
-internal class ReportsScreenReportsScreenClosure4x1(
+internal class ReportsDataExport(
     private val format: String,
     private val context: Context,
     private val allInquiriesState: MutableState<List<Inquiry>>,

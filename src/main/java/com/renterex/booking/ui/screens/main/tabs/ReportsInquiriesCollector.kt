@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.FlowCollector
 
 import com.renterex.booking.data.api.Inquiry
 
-internal class ReportsScreenReportsScreenClosure1x2x1(
+internal class ReportsInquiriesCollector(
     private val allInquiries: MutableState<List<Inquiry>>,
     private val totalInquiries: MutableState<Int>,
     private val newInquiries: MutableState<Int>,

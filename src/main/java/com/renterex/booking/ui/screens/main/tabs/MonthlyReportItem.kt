@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
 
-internal class ReportsScreenReportsScreenClosure2x1x5(
+internal class MonthlyReportItem(
     private val totalBookingsState: MutableState<Int>,
     private val monthlyRevenueState: MutableState<Double>,
     private val confirmedBookingsState: MutableState<Int>,
@@ -19,7 +19,7 @@ internal class ReportsScreenReportsScreenClosure2x1x5(
             monthlyRevenue = monthlyRevenueState.value,
             confirmedBookings = confirmedBookingsState.value,
             onDismiss = remember {
-                ReportsScreenReportsScreenClosure2x1x5x1x1(showMonthlyReportState)
+                MonthlyReportDismiss(showMonthlyReportState)
             }
         )
     }

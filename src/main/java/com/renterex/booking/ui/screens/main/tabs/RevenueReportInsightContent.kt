@@ -8,7 +8,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import com.renterex.booking.ui.theme.DSGreen
 
-internal class ReportsScreenRevenueReportCardClosure1x1x2(
+internal class RevenueReportInsightContent(
     private val avgPerBooking: Double
 ) : @Composable () -> Unit {
 

@@ -1,10 +1,10 @@
 package com.renterex.booking.ui.screens.main.tabs
 
-internal class ReportsScreenExportDataDialogClosure2x1x1x2x1(
+internal class ReportsExportPdfClick(
     private val onExport: (String) -> Unit
 ) : () -> Unit {
 
     override fun invoke() {
-        onExport("EXCEL")
+        onExport("PDF")
     }
 }

@@ -1,10 +1,10 @@
 package com.renterex.booking.ui.screens.main.tabs
 
-internal class ReportsScreenExportDataDialogClosure2x1x1x1x1(
+internal class ReportsExportExcelClick(
     private val onExport: (String) -> Unit
 ) : () -> Unit {
 
     override fun invoke() {
-        onExport("PDF")
+        onExport("EXCEL")
     }
 }

@@ -7,20 +7,20 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
-import com.renterex.booking.ui.theme.DSGold
+import com.renterex.booking.ui.theme.DSBlue
 
-// Insight text shown inside the analytics card
-internal class ReportsScreenAnalyticsCardClosure1x1x2(
-    private val inquiryConversion: Int,
-    private val bookingConfirmation: Int
+// Monthly report insight
+internal class MonthlyReportInsightContent(
+    private val monthlyRevenue: Double,
+    private val confirmedBookings: Int
 ) : @Composable () -> Unit {
 
     @Composable
     override fun invoke() {
         Text(
-            "📊 You're converting $inquiryConversion% of inquiries and confirming $bookingConfirmation% of bookings!",
+            "📈 This month you've earned ₹${formatAmount(monthlyRevenue)} from $confirmedBookings confirmed bookings!",
             modifier = Modifier.padding(12.dp),
-            color = DSGold,
+            color = DSBlue,
             style = MaterialTheme.typography.bodyMedium
         )
     }

@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
 
-internal class ReportsScreenReportsScreenClosure2x1x6(
+internal class RevenueReportItem(
     private val totalRevenueState: MutableState<Double>,
     private val monthlyRevenueState: MutableState<Double>,
     private val confirmedBookingsState: MutableState<Int>,

@@ -7,20 +7,20 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
-import com.renterex.booking.ui.theme.DSBlue
+import com.renterex.booking.ui.theme.DSGold
 
-// Monthly report insight
-internal class ReportsScreenMonthlyReportCardClosure1x1x2(
-    private val monthlyRevenue: Double,
-    private val confirmedBookings: Int
+// Insight text shown inside the analytics card
+internal class AnalyticsInsightContent(
+    private val inquiryConversion: Int,
+    private val bookingConfirmation: Int
 ) : @Composable () -> Unit {
 
     @Composable
     override fun invoke() {
         Text(
-            "📈 This month you've earned ₹${formatAmount(monthlyRevenue)} from $confirmedBookings confirmed bookings!",
+            "📊 You're converting $inquiryConversion% of inquiries and confirming $bookingConfirmation% of bookings!",
             modifier = Modifier.padding(12.dp),
-            color = DSBlue,
+            color = DSGold,
             style = MaterialTheme.typography.bodyMedium
         )
     }

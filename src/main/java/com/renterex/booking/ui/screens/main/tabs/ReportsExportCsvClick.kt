@@ -1,6 +1,6 @@
 package com.renterex.booking.ui.screens.main.tabs
 
-internal class ReportsScreenExportDataDialogClosure2x1x1x3x1(
+internal class ReportsExportCsvClick(
     private val onExport: (String) -> Unit
 ) : () -> Unit {
 

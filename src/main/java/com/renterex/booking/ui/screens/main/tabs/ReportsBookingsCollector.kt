@@ -7,7 +7,7 @@ import com.renterex.booking.data.repository.BookingRepository
 
 import kotlinx.coroutines.CoroutineScope
 
-internal class ReportsScreenReportsScreenClosure1x1(
+internal class ReportsBookingsCollector(
     private val bookingRepository: BookingRepository,
     private val allBookings: MutableState<List<Booking>>,
     private val totalBookings: MutableState<Int>,
