@@ -79,8 +79,8 @@ fun SettingsScreen(onNavigateBack: () -> Unit) {
             modifier = Modifier.fillMaxSize().padding(padding).padding(16.dp),
             verticalArrangement = Arrangement.spacedBy(16.dp)
         ) {
-            item(content = SettingsScreenSettingsScreenClosure1x2x1x1(selectedLanguage, showLanguageDialog, darkModeEnabled, notificationsEnabled))
-            item(content = SettingsScreenSettingsScreenClosure1x2x1x2(autoBackupEnabled))
+            item(content = SettingsAppPreferencesItem(selectedLanguage, showLanguageDialog, darkModeEnabled, notificationsEnabled))
+            item(content = SettingsDataBackupItem(autoBackupEnabled))
         }
     }
 
@@ -128,10 +128,10 @@ fun LanguageSelectionDialog(currentLanguage: String, onLanguageSelected: (String
             Column {
                 listOf("English", "Hindi", "Marathi", "Gujarati").forEach { code ->
                     Row(
-                        modifier = Modifier.fillMaxWidth().clickable(onClick = SettingsScreenLanguageSelectionDialogClosure2x1x1x1x1(onLanguageSelected, code)),
+                        modifier = Modifier.fillMaxWidth().clickable(onClick = SettingsLanguageRowClick(onLanguageSelected, code)),
                         verticalAlignment = Alignment.CenterVertically
                     ) {
-                        RadioButton(selected = code == currentLanguage, onClick = SettingsScreenLanguageSelectionDialogClosure2x1x1x2x1x1(onLanguageSelected, code))
+                        RadioButton(selected = code == currentLanguage, onClick = SettingsLanguageRadioClick(onLanguageSelected, code))
                         Text(code)
                     }
                 }

@@ -10,7 +10,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
 
 // Content of the "App Preferences" section item.
-internal fun SettingsScreenSettingsScreenClosure1x2x1x1(
+internal fun SettingsAppPreferencesItem(
   selectedLanguageDelegate: MutableState<String>,
   showLanguageDialogDelegate: MutableState<Boolean>,
   darkModeEnabledDelegate: MutableState<Boolean>,

@@ -10,7 +10,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
 
 // Content of the "Data & Backup" section item.
-internal fun SettingsScreenSettingsScreenClosure1x2x1x2(
+internal fun SettingsDataBackupItem(
   autoBackupEnabledDelegate: MutableState<Boolean>
 ): @Composable LazyItemScope.() -> Unit = {
   SettingsSection(

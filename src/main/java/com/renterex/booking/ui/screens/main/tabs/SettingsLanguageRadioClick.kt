@@ -1,6 +1,6 @@
 package com.renterex.booking.ui.screens.main.tabs
 
-internal class SettingsScreenLanguageSelectionDialogClosure2x1x1x2x1x1(
+internal class SettingsLanguageRadioClick(
   private val onLanguageSelected: Function1<String, Unit>,
   private val code: String
 ) : Function0<Unit> {
