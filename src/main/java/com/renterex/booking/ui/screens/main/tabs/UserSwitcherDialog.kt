@@ -30,12 +30,12 @@ fun UserSwitcherDialog(onDismiss: () -> Unit, onUserChanged: () -> Unit) {
             Column {
                 testUsers.forEach { (userId, name) ->
                     Row(
-                        modifier = Modifier.fillMaxWidth().clickable(onClick = UserSwitcherDialogUserSwitcherDialogClosure3x1x1x1x1(userId, selectedUserIdDelegate)),
+                        modifier = Modifier.fillMaxWidth().clickable(onClick = UserSwitcherRowClick(userId, selectedUserIdDelegate)),
                         verticalAlignment = Alignment.CenterVertically
                     ) {
                         RadioButton(
                             selected = selectedUserIdDelegate.value == userId,
-                            onClick = UserSwitcherDialogUserSwitcherDialogClosure3x1x1x2x1x1(userId, selectedUserIdDelegate)
+                            onClick = UserSwitcherRadioClick(userId, selectedUserIdDelegate)
                         )
                         Text(name)
                     }
@@ -43,7 +43,7 @@ fun UserSwitcherDialog(onDismiss: () -> Unit, onUserChanged: () -> Unit) {
             }
         },
         confirmButton = {
-            TextButton(onClick = UserSwitcherDialogUserSwitcherDialogClosure1x1(preferencesManager, testUsers, onUserChanged, onDismiss, selectedUserIdDelegate)) {
+            TextButton(onClick = UserSwitcherSaveClick(preferencesManager, testUsers, onUserChanged, onDismiss, selectedUserIdDelegate)) {
                 Text("Save")
             }
         },

@@ -4,7 +4,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.setValue
 
-internal class UserSwitcherDialogUserSwitcherDialogClosure3x1x1x2x1x1(private val userId: String, private val selectedUserIdDelegate: MutableState<String>) :
+internal class UserSwitcherRadioClick(private val userId: String, private val selectedUserIdDelegate: MutableState<String>) :
                                                         () -> Unit {
 
                                                         private var selectedUserId by selectedUserIdDelegate

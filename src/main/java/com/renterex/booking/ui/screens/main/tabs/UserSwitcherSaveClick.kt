@@ -5,7 +5,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.setValue
 import com.renterex.booking.data.local.PreferencesManager
 
-internal class UserSwitcherDialogUserSwitcherDialogClosure1x1(
+internal class UserSwitcherSaveClick(
                 private val preferencesManager: PreferencesManager,
                 private val testUsers: List<Pair<String, String>>,
                 private val onUserChanged: () -> Unit,
