@@ -138,9 +138,9 @@ fun ProfileScreen(
             }
         }
         uiState.error?.let { error ->
-            item(content = ProfileScreenProfileScreenClosure8x4x1(error, viewModel))
+            item(content = ProfileErrorItem(error, viewModel))
         }
-        item(content = ProfileScreenProfileScreenClosure8x5(
+        item(content = ProfileBusinessSectionItem(
             onNavigateToBusinessManagement,
             onNavigateToPackageManager,
             onNavigateToExpenses,
@@ -155,7 +155,7 @@ fun ProfileScreen(
                     ProfileMenuItem(Icons.Default.CardMembership, "Subscription", "View plans and your subscription", onNavigateToSubscriptionPlans),
                     ProfileMenuItem(Icons.Default.Settings, "Settings", "Language, theme and notifications", { showSettings = true }),
                     ProfileMenuItem(Icons.Default.SwitchAccount, "Switch User", "Change the active user", { showUserSwitcher = true }),
-                    ProfileMenuItem(Icons.Default.Logout, "Logout", "Sign out of your account", ProfileScreenProfileScreenClosure8x6x1x1(showLogoutDialog), isDestructive = true)
+                    ProfileMenuItem(Icons.Default.Logout, "Logout", "Sign out of your account", ProfileLogoutClick(showLogoutDialog), isDestructive = true)
                 )
             )
         }

@@ -3,7 +3,7 @@ package com.renterex.booking.ui.screens.main.tabs
 import androidx.compose.runtime.MutableState
 
 // Opens the logout confirmation dialog.
-internal class ProfileScreenProfileScreenClosure8x6x1x1(
+internal class ProfileLogoutClick(
     private val showLogoutDialogState: MutableState<Boolean>,
 ) : () -> Unit {
 

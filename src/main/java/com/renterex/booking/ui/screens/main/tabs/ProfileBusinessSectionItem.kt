@@ -9,7 +9,7 @@ import androidx.compose.material.icons.filled.Inventory
 import androidx.compose.material.icons.filled.People
 import androidx.compose.runtime.Composable
 
-internal class ProfileScreenProfileScreenClosure8x5(
+internal class ProfileBusinessSectionItem(
     private val onNavigateToBusinessManagement: () -> Unit,
     private val onNavigateToPackageManager: () -> Unit,
     private val onNavigateToExpenses: () -> Unit,

@@ -22,7 +22,7 @@ import androidx.compose.ui.unit.dp
 import com.renterex.booking.ui.theme.DSRed
 
 // List item showing the profile loading error with a retry action.
-internal class ProfileScreenProfileScreenClosure8x4x1(
+internal class ProfileErrorItem(
     private val error: String,
     private val viewModel: ProfileViewModel,
 ) : @Composable (LazyItemScope) -> Unit {
@@ -43,7 +43,7 @@ internal class ProfileScreenProfileScreenClosure8x4x1(
                     Text("Error Loading Profile", style = MaterialTheme.typography.titleSmall, color = DSRed)
                     Text(error, style = MaterialTheme.typography.bodySmall, color = MaterialTheme.colorScheme.onSurface.copy(alpha = 0.7f))
                 }
-                TextButton(onClick = ProfileScreenProfileScreenClosure8x4x1x1x1x2(viewModel)) { Text("Retry") }
+                TextButton(onClick = ProfileRetryClick(viewModel)) { Text("Retry") }
             }
         }
     }
