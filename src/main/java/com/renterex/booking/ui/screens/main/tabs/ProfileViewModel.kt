@@ -23,8 +23,8 @@ class ProfileViewModel @Inject constructor(
         viewModelScope.launch {
             _uiState.value = _uiState.value.copy(loading = true, error = null)
             userRepository.getProfileWithStats()
-                .catch(ProfileViewModelLoadProfileDataClosure1x1(this@ProfileViewModel))
-                .collect(ProfileViewModelLoadProfileDataClosure1x2(this@ProfileViewModel))
+                .catch(ProfileDataCatch(this@ProfileViewModel))
+                .collect(ProfileDataCollector(this@ProfileViewModel))
         }
     }
 
@@ -32,8 +32,8 @@ class ProfileViewModel @Inject constructor(
         viewModelScope.launch {
             _uiState.value = _uiState.value.copy(plansLoading = true, plansError = null)
             userRepository.getSubscriptionPlans()
-                .catch(ProfileViewModelLoadSubscriptionPlansClosure1x1(this@ProfileViewModel))
-                .collect(ProfileViewModelLoadSubscriptionPlansClosure1x2(this@ProfileViewModel))
+                .catch(ProfileSubscriptionPlansCatch(this@ProfileViewModel))
+                .collect(ProfileSubscriptionPlansCollector(this@ProfileViewModel))
         }
     }
 
@@ -41,7 +41,7 @@ class ProfileViewModel @Inject constructor(
         viewModelScope.launch {
             _uiState.value = _uiState.value.copy(profileLoading = true, paymentError = null)
             userRepository.getPaymentDetails()
-                .collect(ProfileViewModelLoadPaymentDetailsClosure1x2(this@ProfileViewModel))
+                .collect(ProfilePaymentDetailsCollector(this@ProfileViewModel))
         }
     }
 
@@ -49,8 +49,8 @@ class ProfileViewModel @Inject constructor(
         viewModelScope.launch {
             _uiState.value = _uiState.value.copy(subscribing = true, subscribeError = null)
             userRepository.subscribeToplan(planId)
-                .catch(ProfileViewModelSubscribeToplanClosure1x1(this@ProfileViewModel))
-                .collect(ProfileViewModelSubscribeToplanClosure1x2(this@ProfileViewModel))
+                .catch(ProfileSubscribeToPlanCatch(this@ProfileViewModel))
+                .collect(ProfileSubscribeToPlanCollector(this@ProfileViewModel))
         }
     }
 

@@ -3,7 +3,7 @@ package com.renterex.booking.ui.screens.main.tabs
 import com.renterex.booking.data.model.SubscriptionPlan
 import kotlinx.coroutines.flow.FlowCollector
 
-internal class ProfileViewModelLoadSubscriptionPlansClosure1x2(
+internal class ProfileSubscriptionPlansCollector(
     private val model: ProfileViewModel,
 ) : FlowCollector<Result<List<SubscriptionPlan>>> {
     override suspend fun emit(value: Result<List<SubscriptionPlan>>) {

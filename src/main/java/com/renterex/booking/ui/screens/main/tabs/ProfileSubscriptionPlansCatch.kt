@@ -3,7 +3,7 @@ package com.renterex.booking.ui.screens.main.tabs
 import com.renterex.booking.data.model.SubscriptionPlan
 import kotlinx.coroutines.flow.FlowCollector
 
-internal class ProfileViewModelLoadSubscriptionPlansClosure1x1(
+internal class ProfileSubscriptionPlansCatch(
     private val model: ProfileViewModel,
 ) : suspend (FlowCollector<Result<List<SubscriptionPlan>>>, Throwable) -> Unit {
     override suspend fun invoke(collector: FlowCollector<Result<List<SubscriptionPlan>>>, error: Throwable) {

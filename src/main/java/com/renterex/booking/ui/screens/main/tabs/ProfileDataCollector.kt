@@ -3,7 +3,7 @@ package com.renterex.booking.ui.screens.main.tabs
 import com.renterex.booking.data.model.ProfileStatsResponse
 import kotlinx.coroutines.flow.FlowCollector
 
-internal class ProfileViewModelLoadProfileDataClosure1x2(
+internal class ProfileDataCollector(
     private val model: ProfileViewModel,
 ) : FlowCollector<Result<ProfileStatsResponse>> {
     override suspend fun emit(value: Result<ProfileStatsResponse>) {

@@ -3,7 +3,7 @@ package com.renterex.booking.ui.screens.main.tabs
 import com.renterex.booking.data.api.PaymentDetails
 import kotlinx.coroutines.flow.FlowCollector
 
-internal class ProfileViewModelLoadPaymentDetailsClosure1x2(
+internal class ProfilePaymentDetailsCollector(
     private val model: ProfileViewModel,
 ) : FlowCollector<Result<PaymentDetails>> {
     override suspend fun emit(value: Result<PaymentDetails>) {

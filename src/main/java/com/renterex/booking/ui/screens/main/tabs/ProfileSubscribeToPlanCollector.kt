@@ -3,7 +3,7 @@ package com.renterex.booking.ui.screens.main.tabs
 import com.renterex.booking.data.model.CurrentSubscription
 import kotlinx.coroutines.flow.FlowCollector
 
-internal class ProfileViewModelSubscribeToplanClosure1x2(
+internal class ProfileSubscribeToPlanCollector(
     private val model: ProfileViewModel,
 ) : FlowCollector<Result<CurrentSubscription>> {
     override suspend fun emit(value: Result<CurrentSubscription>) {

@@ -3,7 +3,7 @@ package com.renterex.booking.ui.screens.main.tabs
 import com.renterex.booking.data.model.CurrentSubscription
 import kotlinx.coroutines.flow.FlowCollector
 
-internal class ProfileViewModelSubscribeToplanClosure1x1(
+internal class ProfileSubscribeToPlanCatch(
     private val model: ProfileViewModel,
 ) : suspend (FlowCollector<Result<CurrentSubscription>>, Throwable) -> Unit {
     override suspend fun invoke(collector: FlowCollector<Result<CurrentSubscription>>, error: Throwable) {
