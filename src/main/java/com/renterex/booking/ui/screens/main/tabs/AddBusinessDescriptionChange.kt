@@ -3,7 +3,7 @@ package com.renterex.booking.ui.screens.main.tabs
 import androidx.compose.runtime.MutableState
 
 internal class AddBusinessDescriptionChange(private val descriptionState: MutableState<String>) : (String) -> Unit {
-    override fun invoke(p1: String) {
-        descriptionState.value = p1
+    override fun invoke(it: String) {
+        descriptionState.value = it
     }
 }

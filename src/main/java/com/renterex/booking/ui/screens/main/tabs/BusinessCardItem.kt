@@ -10,8 +10,8 @@ import com.renterex.booking.ui.viewmodels.BusinessViewModel
 
 class BusinessCardItem(private val items: List<Business>, private val selectedBusiness: MutableState<Business?>, private val showEditBusinessDialog: MutableState<Boolean>, private val businessViewModel: BusinessViewModel) : @Composable (LazyItemScope, Int) -> Unit {
     @Composable
-    override fun invoke(p1: LazyItemScope, p2: Int) {
-        val business = items[p2]
+    override fun invoke(itemScope: LazyItemScope, index: Int) {
+        val business = items[index]
                             RealBusinessCard(
                                 business = business,
                                 onEdit = remember(business) {

@@ -3,9 +3,9 @@ package com.renterex.booking.ui.screens.main.tabs
 import androidx.compose.runtime.MutableState
 
 internal class BusinessDeleteClick(
-    private val showDeleteDialogDelegate: MutableState<Boolean>
+    private val showDeleteDialog: MutableState<Boolean>
 ) : () -> Unit {
     override operator fun invoke() {
-        showDeleteDialogDelegate.value = true
+        showDeleteDialog.value = true
     }
 }

@@ -4,10 +4,10 @@ import androidx.compose.runtime.MutableState
 
 internal class BusinessDeleteConfirmClick(
     private val onDelete: () -> Unit,
-    private val showDeleteDialogDelegate: MutableState<Boolean>
+    private val showDeleteDialog: MutableState<Boolean>
 ) : () -> Unit {
     override operator fun invoke() {
-        showDeleteDialogDelegate.value = false
+        showDeleteDialog.value = false
         onDelete()
     }
 }

@@ -9,7 +9,7 @@ import com.renterex.booking.data.api.Business
 
 internal class BusinessHeaderItem(private val businesses: List<Business>, private val showAddBusinessDialog: MutableState<Boolean>) : @Composable (LazyItemScope) -> Unit {
     @Composable
-    override fun invoke(p1: LazyItemScope) {
+    override fun invoke(itemScope: LazyItemScope) {
         BusinessHeader(
                             onAddClick = remember { { showAddBusinessDialog.value = true } },
                             totalBusinesses = businesses.size,

@@ -3,9 +3,9 @@ package com.renterex.booking.ui.screens.main.tabs
 import androidx.compose.runtime.MutableState
 
 internal class EditBusinessDescriptionChange(
-    private val descriptionDelegate: MutableState<String>
+    private val description: MutableState<String>
 ) : (String) -> Unit {
     override fun invoke(it: String) {
-        descriptionDelegate.value = it
+        description.value = it
     }
 }

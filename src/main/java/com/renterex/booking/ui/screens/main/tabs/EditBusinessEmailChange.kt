@@ -3,9 +3,9 @@ package com.renterex.booking.ui.screens.main.tabs
 import androidx.compose.runtime.MutableState
 
 internal class EditBusinessEmailChange(
-    private val emailDelegate: MutableState<String>
+    private val email: MutableState<String>
 ) : (String) -> Unit {
     override fun invoke(it: String) {
-        emailDelegate.value = it
+        email.value = it
     }
 }

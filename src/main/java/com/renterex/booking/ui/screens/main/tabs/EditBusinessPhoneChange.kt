@@ -3,9 +3,9 @@ package com.renterex.booking.ui.screens.main.tabs
 import androidx.compose.runtime.MutableState
 
 internal class EditBusinessPhoneChange(
-    private val phoneDelegate: MutableState<String>
+    private val phone: MutableState<String>
 ) : (String) -> Unit {
     override fun invoke(it: String) {
-        phoneDelegate.value = it
+        phone.value = it
     }
 }

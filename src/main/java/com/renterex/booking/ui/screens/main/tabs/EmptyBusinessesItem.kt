@@ -7,7 +7,7 @@ import androidx.compose.runtime.remember
 
 internal class EmptyBusinessesItem(private val showAddBusinessDialog: MutableState<Boolean>) : @Composable (LazyItemScope) -> Unit {
     @Composable
-    override fun invoke(p1: LazyItemScope) {
+    override fun invoke(itemScope: LazyItemScope) {
         EmptyBusinessState(onAddClick = remember { { showAddBusinessDialog.value = true } })
     }
 }
