@@ -14,7 +14,7 @@ internal class AnalyticsReportItem(
 ) : @Composable (LazyItemScope) -> Unit {
 
     @Composable
-    override fun invoke(items: LazyItemScope) {
+    override fun invoke(itemScope: LazyItemScope) {
         return AnalyticsCard(
             totalBookings = totalBookingsState.value,
             confirmedBookings = confirmedBookingsState.value,

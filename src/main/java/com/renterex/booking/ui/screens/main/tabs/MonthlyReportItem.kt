@@ -13,7 +13,7 @@ internal class MonthlyReportItem(
 ) : @Composable (LazyItemScope) -> Unit {
 
     @Composable
-    override fun invoke(items: LazyItemScope) {
+    override fun invoke(itemScope: LazyItemScope) {
         return MonthlyReportCard(
             totalBookings = totalBookingsState.value,
             monthlyRevenue = monthlyRevenueState.value,

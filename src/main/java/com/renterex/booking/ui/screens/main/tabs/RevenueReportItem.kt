@@ -13,15 +13,15 @@ internal class RevenueReportItem(
 ) : @Composable (LazyItemScope) -> Unit {
 
     @Composable
-    override fun invoke(items: LazyItemScope) {
+    override fun invoke(itemScope: LazyItemScope) {
         val totalRevenue = totalRevenueState.value
         val monthlyRevenue = monthlyRevenueState.value
-        val month = confirmedBookingsState.value
+        val confirmedBookings = confirmedBookingsState.value
         return RevenueReportCard(
             totalRevenue = totalRevenue,
             monthlyRevenue = monthlyRevenue,
-            avgPerBooking = if (month > 0) {
-                totalRevenueState.value / month
+            avgPerBooking = if (confirmedBookings > 0) {
+                totalRevenueState.value / confirmedBookings
             } else {
                 0.0
             },
