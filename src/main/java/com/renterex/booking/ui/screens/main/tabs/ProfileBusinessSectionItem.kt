@@ -18,7 +18,7 @@ internal class ProfileBusinessSectionItem(
 ) : @Composable (LazyItemScope) -> Unit {
 
     @Composable
-    override fun invoke(item: LazyItemScope) {
+    override fun invoke(itemScope: LazyItemScope) {
         ProfileMenuSection(
             title = "Business Management",
             items = listOf(
