@@ -11,10 +11,10 @@ import androidx.compose.runtime.remember
 
 // Content of the "App Preferences" section item.
 internal fun SettingsAppPreferencesItem(
-  selectedLanguageDelegate: MutableState<String>,
-  showLanguageDialogDelegate: MutableState<Boolean>,
-  darkModeEnabledDelegate: MutableState<Boolean>,
-  notificationsEnabledDelegate: MutableState<Boolean>
+  selectedLanguage: MutableState<String>,
+  showLanguageDialog: MutableState<Boolean>,
+  darkModeEnabled: MutableState<Boolean>,
+  notificationsEnabled: MutableState<Boolean>
 ): @Composable LazyItemScope.() -> Unit = {
   SettingsSection(
     title = "App Preferences",
@@ -22,22 +22,22 @@ internal fun SettingsAppPreferencesItem(
       SettingsItem.ClickableItem(
         icon = Icons.Default.Language,
         title = "Language",
-        subtitle = selectedLanguageDelegate.value,
-        onClick = remember { { showLanguageDialogDelegate.value = true } }
+        subtitle = selectedLanguage.value,
+        onClick = remember { { showLanguageDialog.value = true } }
       ),
       SettingsItem.SwitchItem(
         icon = Icons.Default.DarkMode,
         title = "Dark Mode",
         subtitle = "Switch between light and dark theme",
-        checked = darkModeEnabledDelegate.value,
-        onCheckedChange = remember { { enabled: Boolean -> darkModeEnabledDelegate.value = enabled } }
+        checked = darkModeEnabled.value,
+        onCheckedChange = remember { { enabled: Boolean -> darkModeEnabled.value = enabled } }
       ),
       SettingsItem.SwitchItem(
         icon = Icons.Default.Notifications,
         title = "Notifications",
         subtitle = "Enable push notifications",
-        checked = notificationsEnabledDelegate.value,
-        onCheckedChange = remember { { enabled: Boolean -> notificationsEnabledDelegate.value = enabled } }
+        checked = notificationsEnabled.value,
+        onCheckedChange = remember { { enabled: Boolean -> notificationsEnabled.value = enabled } }
       )
     )
   )

@@ -11,7 +11,7 @@ import androidx.compose.runtime.remember
 
 // Content of the "Data & Backup" section item.
 internal fun SettingsDataBackupItem(
-  autoBackupEnabledDelegate: MutableState<Boolean>
+  autoBackupEnabled: MutableState<Boolean>
 ): @Composable LazyItemScope.() -> Unit = {
   SettingsSection(
     title = "Data & Backup",
@@ -20,8 +20,8 @@ internal fun SettingsDataBackupItem(
         icon = Icons.Default.Backup,
         title = "Auto Backup",
         subtitle = "Automatically backup your data",
-        checked = autoBackupEnabledDelegate.value,
-        onCheckedChange = remember { { enabled: Boolean -> autoBackupEnabledDelegate.value = enabled } }
+        checked = autoBackupEnabled.value,
+        onCheckedChange = remember { { enabled: Boolean -> autoBackupEnabled.value = enabled } }
       ),
       SettingsItem.ClickableItem(
         icon = Icons.Default.CloudUpload,
