@@ -12,7 +12,7 @@ class BusinessCardItem(private val items: List<Business>, private val selectedBu
     @Composable
     override fun invoke(itemScope: LazyItemScope, index: Int) {
         val business = items[index]
-                            RealBusinessCard(
+                            BusinessCard(
                                 business = business,
                                 onEdit = remember(business) {
                                     {

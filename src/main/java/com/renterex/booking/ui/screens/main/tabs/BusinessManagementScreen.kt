@@ -99,7 +99,7 @@ fun BusinessManagementScreen(onBackClick: () -> Unit) {
 
     val business = selectedBusiness.value
     if (showEditBusinessDialog.value && business != null) {
-        RealAddEditBusinessDialog(
+        EditBusinessDialog(
             business = business,
             onDismiss = { showEditBusinessDialog.value = false },
             onSave = { request ->
@@ -145,7 +145,7 @@ internal fun EmptyBusinessState(onAddClick: () -> Unit) {
 }
 
 @Composable
-internal fun RealBusinessCard(business: Business, onEdit: () -> Unit, onToggleActive: () -> Unit, onDelete: () -> Unit) {
+internal fun BusinessCard(business: Business, onEdit: () -> Unit, onToggleActive: () -> Unit, onDelete: () -> Unit) {
     val showDeleteDialog = remember { mutableStateOf(false) }
     Card(modifier = Modifier.fillMaxWidth()) {
         Row(modifier = Modifier.fillMaxWidth().padding(16.dp), verticalAlignment = Alignment.CenterVertically) {
@@ -178,7 +178,7 @@ internal fun RealBusinessCard(business: Business, onEdit: () -> Unit, onToggleAc
 }
 
 @Composable
-internal fun RealAddEditBusinessDialog(business: Business, onDismiss: () -> Unit, onSave: (CreateBusinessRequest) -> Unit) {
+internal fun EditBusinessDialog(business: Business, onDismiss: () -> Unit, onSave: (CreateBusinessRequest) -> Unit) {
     val name = remember { mutableStateOf(business.business_name) }
     val type = remember { mutableStateOf(business.business_type) }
     val address = remember { mutableStateOf(business.address ?: "") }
