@@ -14,14 +14,14 @@ internal const val ONBOARDING_COMPLETED = "onboarding_completed"
 @Composable
 fun AppNavigation(navController: NavHostController = rememberNavController()) {
     NavHost(navController = navController, startDestination = Screen.Splash.route) {
-        composable(Screen.Splash.route, content = AppNavigationAppNavigationClosure1x1(navController))
-        composable(Screen.Onboarding.route, content = AppNavigationAppNavigationClosure1x2(navController))
-        composable(Screen.Login.route, content = AppNavigationAppNavigationClosure1x3(navController))
-        composable(Screen.StaffLogin.route, content = AppNavigationAppNavigationClosure1x4(navController))
-        composable(Screen.StaffMain.route, content = AppNavigationAppNavigationClosure1x5(navController))
-        composable(Screen.Register.route, content = AppNavigationAppNavigationClosure1x6(navController))
-        composable(Screen.Main.route, content = AppNavigationAppNavigationClosure1x7(navController))
-        composable(Screen.SubscriptionPlans.route, content = AppNavigationAppNavigationClosure1x8(navController))
+        composable(Screen.Splash.route, content = SplashDestination(navController))
+        composable(Screen.Onboarding.route, content = OnboardingDestination(navController))
+        composable(Screen.Login.route, content = LoginDestination(navController))
+        composable(Screen.StaffLogin.route, content = StaffLoginDestination(navController))
+        composable(Screen.StaffMain.route, content = StaffMainDestination(navController))
+        composable(Screen.Register.route, content = RegisterDestination(navController))
+        composable(Screen.Main.route, content = MainDestination(navController))
+        composable(Screen.SubscriptionPlans.route, content = SubscriptionPlansDestination(navController))
         composable(Screen.SubscriptionPayment.route, content = MainScreenMainScreenClosure2x1x34(navController))
     }
 }

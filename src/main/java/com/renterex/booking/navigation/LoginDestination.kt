@@ -6,17 +6,17 @@ import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import com.renterex.booking.ui.screens.auth.LoginScreen
 
-internal class AppNavigationAppNavigationClosure1x3(private val navController: NavHostController) :
+internal class LoginDestination(private val navController: NavHostController) :
 	@Composable
 	(AnimatedContentScope, NavBackStackEntry) -> Unit {
 
 	@Composable
 	override fun invoke(
-		AnimatedContent: AnimatedContentScope,
+		scope: AnimatedContentScope,
 		entry: NavBackStackEntry,
 	) {
 		LoginScreen(
-			onLoginSuccess = AppNavigationAppNavigationClosure1x3x1(navController),
+			onLoginSuccess = LoginSuccess(navController),
 			onContinueAsGuest = NavigateToMainFromLogin(navController),
 			onStaffClick = NavigateToStaffLogin(navController),
 			onRegisterClick = { navController.navigate(Screen.Register.route) },

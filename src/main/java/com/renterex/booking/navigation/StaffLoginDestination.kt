@@ -6,12 +6,12 @@ import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import com.renterex.booking.ui.screens.StaffLoginScreen
 
-internal class AppNavigationAppNavigationClosure1x4(private val navController: NavHostController) :
+internal class StaffLoginDestination(private val navController: NavHostController) :
     @Composable
     (AnimatedContentScope, NavBackStackEntry) -> Unit {
     @Composable
     override fun invoke(
-        AnimatedContent: AnimatedContentScope, entry: NavBackStackEntry
+        scope: AnimatedContentScope, entry: NavBackStackEntry
     ) {
         StaffLoginScreen(
             onStaffLoginSuccess = StaffLoginSuccess(navController),

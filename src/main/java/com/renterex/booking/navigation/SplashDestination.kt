@@ -16,7 +16,7 @@ import androidx.navigation.NavHostController
 import com.renterex.booking.data.repository.AuthRepository
 
 // Splash: a signed-in owner goes to Main, a first start to onboarding, anyone else to Login.
-internal class AppNavigationAppNavigationClosure1x1(private val navController: NavHostController) :
+internal class SplashDestination(private val navController: NavHostController) :
     @Composable (AnimatedContentScope, NavBackStackEntry) -> Unit {
     @Composable
     override fun invoke(scope: AnimatedContentScope, entry: NavBackStackEntry) {

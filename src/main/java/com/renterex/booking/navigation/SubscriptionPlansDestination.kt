@@ -7,7 +7,7 @@ import androidx.navigation.NavHostController
 import com.renterex.booking.ui.screens.subscription.SubscriptionPlansScreen
 
 // Plans after registering: a plan goes to its payment, back continues to Main.
-internal class AppNavigationAppNavigationClosure1x8(private val navController: NavHostController) :
+internal class SubscriptionPlansDestination(private val navController: NavHostController) :
     @Composable (AnimatedContentScope, NavBackStackEntry) -> Unit {
     @Composable
     override fun invoke(scope: AnimatedContentScope, entry: NavBackStackEntry) {

@@ -9,7 +9,7 @@ import androidx.navigation.NavHostController
 import com.renterex.booking.ui.screens.onboarding.OnboardingScreen
 
 // Onboarding: when finished it is remembered as shown, then Login.
-internal class AppNavigationAppNavigationClosure1x2(private val navController: NavHostController) :
+internal class OnboardingDestination(private val navController: NavHostController) :
     @Composable (AnimatedContentScope, NavBackStackEntry) -> Unit {
     @Composable
     override fun invoke(scope: AnimatedContentScope, entry: NavBackStackEntry) {

@@ -10,12 +10,12 @@ import com.renterex.booking.data.repository.AuthRepository
 import kotlinx.coroutines.launch
 import com.renterex.booking.ui.screens.StaffMainScreen
 
-internal class AppNavigationAppNavigationClosure1x5(private val navController: NavHostController) : @Composable
+internal class StaffMainDestination(private val navController: NavHostController) : @Composable
         (AnimatedContentScope, NavBackStackEntry) -> Unit {
 
     @Composable
     override fun invoke(
-        AnimatedContent: AnimatedContentScope, entry: NavBackStackEntry
+        scope: AnimatedContentScope, entry: NavBackStackEntry
     ) {
         val context = LocalContext.current
         val coroutineScope = rememberCoroutineScope()

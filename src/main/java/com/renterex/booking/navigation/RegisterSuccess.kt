@@ -2,7 +2,7 @@ package com.renterex.booking.navigation
 
 import androidx.navigation.NavHostController
 
-internal class AppNavigationAppNavigationClosure1x6x2(private val navController: NavHostController): (() -> Unit) {
+internal class RegisterSuccess(private val navController: NavHostController): (() -> Unit) {
     override fun invoke() {
         navController.navigate(Screen.Main.route, MainNavOptionsFromRegister)
     }

@@ -2,7 +2,7 @@ package com.renterex.booking.navigation
 
 import androidx.navigation.NavHostController
 
-internal class AppNavigationAppNavigationClosure1x6x1(private val navController: NavHostController): (() -> Unit) {
+internal class RegisterBack(private val navController: NavHostController): (() -> Unit) {
     override fun invoke() {
         navController.popBackStack()
     }
