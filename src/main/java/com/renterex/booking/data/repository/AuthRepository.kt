@@ -65,7 +65,7 @@ class AuthRepository(context: Context) {
         businessType: String? = null,
         city: String? = null
     ): Flow<Result<LoginResponse>> = flow(
-        AuthRepositoryRegisterClosure2(
+        RegisterCollector(
             username,
             fullName,
             email,

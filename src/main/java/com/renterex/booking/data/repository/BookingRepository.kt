@@ -45,7 +45,7 @@ class BookingRepository(context: Context) {
         }
 
     suspend fun deleteBooking(bookingId: String): Flow<Result<Unit>> =
-        flow(BookingRepositoryDeleteBookingClosure2(bookingId))
+        flow(BookingDeletionCollector(bookingId))
 
     suspend fun updateBookingStatus(request: UpdateStatusRequest): Flow<Result<StatusUpdateResponse>> =
         apiFlow("Failed to update status") { ApiClient.apiService.updateBookingStatus(authHeader(), request) }

@@ -124,13 +124,13 @@ class BusinessRepository(context: Context) {
      * Update an existing business
      */
     suspend fun updateBusiness(businessId: String, request: CreateBusinessRequest): Flow<Result<Business>> =
-        flow(BusinessRepositoryUpdateBusinessClosure2(businessId, this, request))
+        flow(BusinessUpdateCollector(businessId, this, request))
 
     /**
      * Get business details by ID
      */
     suspend fun getBusinessById(businessId: String): Flow<Result<Business?>> =
-        flow(BusinessRepositoryGetBusinessByIdClosure2(businessId, this))
+        flow(BusinessByIdCollector(businessId, this))
 
     suspend fun deleteBusiness(businessId: String): Flow<Result<Unit>> = flow {
         try {

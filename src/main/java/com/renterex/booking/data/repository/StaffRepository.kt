@@ -5,5 +5,5 @@ import kotlinx.coroutines.flow.flow
 
 class StaffRepository {
 
-    fun deleteStaff(staffId: Int): Flow<Result<String>> = flow(StaffRepositoryDeleteStaffClosure(staffId))
+    fun deleteStaff(staffId: Int): Flow<Result<String>> = flow(StaffDeletionCollector(staffId))
 }

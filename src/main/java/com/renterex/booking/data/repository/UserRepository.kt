@@ -73,7 +73,7 @@ class UserRepository @Inject constructor(
         }
         
         // If subscription is active, proceed with the operation
-        operation().collect(UserRepositoryRequireActiveSubscriptionClosure2x1(this))
+        operation().collect(ResultForwardingCollector(this))
     }
     
     /**
@@ -155,7 +155,7 @@ class UserRepository @Inject constructor(
      * Get quick stats for dashboard (with subscription check)
      */
     suspend fun getQuickStats(): Flow<Result<QuickStatsData>> = requireActiveSubscription {
-        flow(UserRepositoryGetQuickStatsClosure2x1(this@UserRepository))
+        flow(QuickStatsCollector(this@UserRepository))
     }
     
     /**
@@ -332,5 +332,5 @@ class UserRepository @Inject constructor(
     
     // Upload profile photo (base64)
     suspend fun uploadProfilePhotoBase64(token: String, photoUri: String, context: Context): Flow<Result<String>> =
-        flow(UserRepositoryUploadProfilePhotoBase64Closure2(photoUri, context, this, token))
+        flow(ProfilePhotoUploadCollector(photoUri, context, this, token))
 }

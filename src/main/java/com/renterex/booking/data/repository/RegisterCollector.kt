@@ -6,7 +6,7 @@ import com.renterex.booking.data.api.RegisterRequest
 import com.renterex.booking.data.model.UserProfile
 import kotlinx.coroutines.flow.FlowCollector
 
-internal class AuthRepositoryRegisterClosure2(
+internal class RegisterCollector(
     private val username: String,
     private val fullName: String,
     private val email: String,

@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Flow body for looking up a single business: fetches all businesses and picks the one with the given ID.
  */
-internal class BusinessRepositoryGetBusinessByIdClosure2(
+internal class BusinessByIdCollector(
     private val businessId: String,
     private val repository: BusinessRepository
 ) : suspend (FlowCollector<Result<Business?>>) -> Unit {

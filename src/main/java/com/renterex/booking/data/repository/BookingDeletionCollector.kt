@@ -3,7 +3,7 @@ package com.renterex.booking.data.repository
 import com.renterex.booking.data.api.ApiClient
 import kotlinx.coroutines.flow.FlowCollector
 
-internal class BookingRepositoryDeleteBookingClosure2(
+internal class BookingDeletionCollector(
     private val bookingId: String
 ) : suspend (FlowCollector<Result<Unit>>) -> Unit {
 

@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Flow body for updating a business and emitting the updated business or the failure.
  */
-internal class BusinessRepositoryUpdateBusinessClosure2(
+internal class BusinessUpdateCollector(
     private val businessId: String,
     private val repository: BusinessRepository,
     private val request: CreateBusinessRequest

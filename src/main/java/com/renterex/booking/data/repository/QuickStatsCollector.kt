@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Get Quick Stats Collector
  */
-internal class UserRepositoryGetQuickStatsClosure2x1(
+internal class QuickStatsCollector(
     private val repository: UserRepository
 ) : suspend (FlowCollector<Result<QuickStatsData>>) -> Unit {
 

@@ -4,7 +4,7 @@ import com.renterex.booking.data.api.ApiClient
 import kotlinx.coroutines.flow.FlowCollector
 
 // Flow body of StaffRepository.deleteStaff: deletes a staff member and emits the outcome.
-internal class StaffRepositoryDeleteStaffClosure(
+internal class StaffDeletionCollector(
     private val staffId: Int
 ) : suspend (FlowCollector<Result<String>>) -> Unit {
 

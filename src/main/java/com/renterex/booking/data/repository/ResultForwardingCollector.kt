@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Forwards every emitted result to the enclosing flow's collector.
  */
-internal class UserRepositoryRequireActiveSubscriptionClosure2x1<T>(
+internal class ResultForwardingCollector<T>(
     private val collector: FlowCollector<Result<T>>
 ) : FlowCollector<Result<T>> {
     override suspend fun emit(value: Result<T>) {

@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Upload Profile Photo Collector
  */
-internal class UserRepositoryUploadProfilePhotoBase64Closure2(
+internal class ProfilePhotoUploadCollector(
     private val photoUri: String,
     private val context: Context,
     private val repository: UserRepository,
