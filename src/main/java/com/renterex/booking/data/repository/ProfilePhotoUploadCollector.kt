@@ -49,7 +49,7 @@ internal class ProfilePhotoUploadCollector(
             )
 
             if (response.isSuccessful && response.body()?.success == true) {
-                val data = response.body()?.data as Map<*, *>?
+                val data = response.body()?.data
                 val photoUrl = data?.get("photo_url") as String?
 
                 if (photoUrl != null) {

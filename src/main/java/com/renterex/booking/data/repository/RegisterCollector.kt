@@ -38,7 +38,7 @@ internal class RegisterCollector(
             if (response.isSuccessful) {
                 val apiResponse = response.body()
                 if (apiResponse?.success == true && apiResponse.data != null) {
-                    val loginData = apiResponse.data as LoginResponse
+                    val loginData = apiResponse.data
                     
                     // Save token and user info
                     authRepository.preferencesManager.saveAuthToken(loginData.token)
