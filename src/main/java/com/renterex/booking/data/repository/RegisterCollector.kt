@@ -6,7 +6,7 @@ import com.renterex.booking.data.api.RegisterRequest
 import com.renterex.booking.data.model.UserProfile
 import kotlinx.coroutines.flow.FlowCollector
 
-internal class AuthRepositoryRegisterClosure2(
+internal class RegisterCollector(
     private val username: String,
     private val fullName: String,
     private val email: String,
@@ -38,7 +38,7 @@ internal class AuthRepositoryRegisterClosure2(
             if (response.isSuccessful) {
                 val apiResponse = response.body()
                 if (apiResponse?.success == true && apiResponse.data != null) {
-                    val loginData = apiResponse.data as LoginResponse
+                    val loginData = apiResponse.data
                     
                     // Save token and user info
                     authRepository.preferencesManager.saveAuthToken(loginData.token)

@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Upload Profile Photo Collector
  */
-internal class UserRepositoryUploadProfilePhotoBase64Closure2(
+internal class ProfilePhotoUploadCollector(
     private val photoUri: String,
     private val context: Context,
     private val repository: UserRepository,
@@ -49,7 +49,7 @@ internal class UserRepositoryUploadProfilePhotoBase64Closure2(
             )
 
             if (response.isSuccessful && response.body()?.success == true) {
-                val data = response.body()?.data as Map<*, *>?
+                val data = response.body()?.data
                 val photoUrl = data?.get("photo_url") as String?
 
                 if (photoUrl != null) {
