@@ -55,7 +55,7 @@ fun StaffMainScreen(
             navController = navController,
             startDestination = StaffScreen.Dashboard.route,
             modifier = Modifier.padding(paddingValues),
-            builder = StaffMainScreenStaffMainScreenClosure2x1(staffName, staffRole, onLogout, navController)
+            builder = StaffNavGraph(staffName, staffRole, onLogout, navController)
         )
     }
 }

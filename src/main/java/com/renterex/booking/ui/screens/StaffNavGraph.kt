@@ -4,7 +4,7 @@ import androidx.navigation.NavGraphBuilder
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.composable
 
-internal class StaffMainScreenStaffMainScreenClosure2x1(
+internal class StaffNavGraph(
     private val staffName: String,
     private val staffRole: String,
     private val onLogout: () -> Unit,
@@ -15,64 +15,64 @@ internal class StaffMainScreenStaffMainScreenClosure2x1(
         // ── Dashboard ──────────────────────────────────────────────────────────
         builder.composable(
             route = StaffScreen.Dashboard.route,
-            content = StaffMainScreenStaffMainScreenClosure2x1x1(staffName, staffRole, onLogout, navController)
+            content = StaffDashboardDestination(staffName, staffRole, onLogout, navController)
         )
 
         // ── Bookings, Inquiries ───────────────────────────────────────────────
         builder.composable(
             route = StaffScreen.Bookings.route,
-            content = StaffMainScreenStaffMainScreenClosure2x1x2(navController)
+            content = StaffBookingsDestination(navController)
         )
 
         builder.composable(
             route = StaffScreen.Inquiries.route,
-            content = StaffMainScreenStaffMainScreenClosure2x1x3(navController)
+            content = StaffInquiriesDestination(navController)
         )
 
         // ── Add Booking ────────────────────────────────────────────────────────
         builder.composable(
             route = StaffScreen.AddBooking.route,
-            content = StaffMainScreenStaffMainScreenClosure2x1x4(navController)
+            content = StaffAddBookingDestination(navController)
         )
 
         // ── Add Inquiry ────────────────────────────────────────────────────────
         builder.composable(
             route = StaffScreen.AddInquiry.route,
-            content = StaffMainScreenStaffMainScreenClosure2x1x5(navController)
+            content = StaffAddInquiryDestination(navController)
         )
 
         // ── Booking Details ────────────────────────────────────────────────────
         builder.composable(
             route = StaffScreen.BookingDetails.route,
-            content = StaffMainScreenStaffMainScreenClosure2x1x6(navController)
+            content = StaffBookingDetailsDestination(navController)
         )
 
         // ── Payment Management ─────────────────────────────────────────────────
         builder.composable(
             route = StaffScreen.PaymentManagement.route,
-            content = StaffMainScreenStaffMainScreenClosure2x1x7(navController)
+            content = StaffPaymentManagementDestination(navController)
         )
 
         // ── Status Update ──────────────────────────────────────────────────────
         builder.composable(
             route = StaffScreen.StatusUpdate.route,
-            content = StaffMainScreenStaffMainScreenClosure2x1x8(navController)
+            content = StaffStatusUpdateDestination(navController)
         )
 
         // ── Quotation / Invoice ────────────────────────────────────────────────
         builder.composable(
             route = StaffScreen.Quotation.route,
-            content = StaffMainScreenStaffMainScreenClosure2x1x9(navController)
+            content = StaffQuotationDestination(navController)
         )
         builder.composable(
             route = StaffScreen.Invoice.route,
-            content = StaffMainScreenStaffMainScreenClosure2x1x10(navController)
+            content = StaffInvoiceDestination(navController)
         )
 
         // ── Edit Booking ───────────────────────────────────────────────────────
         builder.composable(
             route = StaffScreen.EditBooking.route,
-            content = StaffMainScreenStaffMainScreenClosure2x1x11(navController)
+            content = StaffEditBookingDestination(navController)
         )
     }
 }

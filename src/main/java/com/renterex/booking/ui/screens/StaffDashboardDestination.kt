@@ -5,14 +5,14 @@ import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 
-internal class StaffMainScreenStaffMainScreenClosure2x1x1(private val staffName: String, private val staffRole: String, private val onLogout: () -> Unit, private val navController: NavHostController) :
+internal class StaffDashboardDestination(private val staffName: String, private val staffRole: String, private val onLogout: () -> Unit, private val navController: NavHostController) :
     @Composable (AnimatedContentScope, NavBackStackEntry) -> Unit {
     @Composable
     override fun invoke(scope: AnimatedContentScope, backStackEntry: NavBackStackEntry) {
         StaffDashboardScreen(
             staffName,
             staffRole,
-            StaffMainScreenStaffMainScreenClosure2x1x1x1(navController),
+            NavigateToStaffBookings(navController),
             { navController.navigate(StaffScreen.Inquiries.route) },
             onLogout,
         )

@@ -4,14 +4,14 @@ import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
-import com.renterex.booking.ui.screens.main.tabs.QuotationScreen
+import com.renterex.booking.ui.screens.main.tabs.PaymentScreen
 
-internal fun StaffMainScreenStaffMainScreenClosure2x1x9(
+internal fun StaffPaymentManagementDestination(
     navController: NavHostController
 ): @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = { backStackEntry ->
     val bookingId = backStackEntry.arguments?.getString("bookingId") ?: ""
-    QuotationScreen(
+    PaymentScreen(
         bookingId = bookingId,
-        onNavigateBack = { navController.popBackStack() }
+        onBackClick = { navController.popBackStack() }
     )
 }

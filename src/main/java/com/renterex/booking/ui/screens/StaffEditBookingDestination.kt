@@ -6,13 +6,16 @@ import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import com.renterex.booking.ui.screens.main.tabs.AddBookingScreen
 
-internal class StaffMainScreenStaffMainScreenClosure2x1x4(private val navController: NavHostController) :
-    @Composable (AnimatedContentScope, NavBackStackEntry) -> Unit {
+internal class StaffEditBookingDestination(private val navController: NavHostController) : @Composable (AnimatedContentScope, NavBackStackEntry) -> Unit {
     @Composable
-    override fun invoke(scope: AnimatedContentScope, backStackEntry: NavBackStackEntry) {
+    override fun invoke(
+        scope: AnimatedContentScope,
+        backStackEntry: NavBackStackEntry
+    ) {
+        val bookingId = backStackEntry.arguments?.getString("bookingId") ?: ""
         AddBookingScreen(
             onBackClick = { navController.popBackStack() },
-            onViewBookingDetails = { bookingId -> navController.navigate(StaffScreen.BookingDetails.createRoute(bookingId)) },
+            bookingId = bookingId,
         )
     }
 }

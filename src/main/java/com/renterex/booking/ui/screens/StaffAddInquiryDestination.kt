@@ -6,10 +6,10 @@ import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import com.renterex.booking.ui.screens.main.tabs.AddInquiryScreen
 
-internal fun StaffMainScreenStaffMainScreenClosure2x1x5(
+internal fun StaffAddInquiryDestination(
     navController: NavHostController
 ): @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = {
     AddInquiryScreen(
-        onBackClick = StaffMainScreenStaffMainScreenClosure2x1x5x1(navController)
+        onBackClick = StaffAddInquiryBackClick(navController)
     )
 }

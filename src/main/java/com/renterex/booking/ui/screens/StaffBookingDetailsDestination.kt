@@ -6,7 +6,7 @@ import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import com.renterex.booking.ui.screens.main.tabs.BookingDetailsScreen
 
-internal fun StaffMainScreenStaffMainScreenClosure2x1x6(
+internal fun StaffBookingDetailsDestination(
     navController: NavHostController
 ): @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = { backStackEntry ->
     val bookingId = backStackEntry.arguments?.getString("bookingId") ?: ""

@@ -6,7 +6,7 @@ import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import com.renterex.booking.ui.screens.main.tabs.BookingStatusScreen
 
-internal fun StaffMainScreenStaffMainScreenClosure2x1x8(
+internal fun StaffStatusUpdateDestination(
     navController: NavHostController
 ): @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = { backStackEntry ->
     val bookingId = backStackEntry.arguments?.getString("bookingId") ?: ""

@@ -6,16 +6,13 @@ import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import com.renterex.booking.ui.screens.main.tabs.AddBookingScreen
 
-internal class StaffMainScreenStaffMainScreenClosure2x1x11(private val navController: NavHostController) : @Composable (AnimatedContentScope, NavBackStackEntry) -> Unit {
+internal class StaffAddBookingDestination(private val navController: NavHostController) :
+    @Composable (AnimatedContentScope, NavBackStackEntry) -> Unit {
     @Composable
-    override fun invoke(
-        scope: AnimatedContentScope,
-        backStackEntry: NavBackStackEntry
-    ) {
-        val bookingId = backStackEntry.arguments?.getString("bookingId") ?: ""
+    override fun invoke(scope: AnimatedContentScope, backStackEntry: NavBackStackEntry) {
         AddBookingScreen(
             onBackClick = { navController.popBackStack() },
-            bookingId = bookingId,
+            onViewBookingDetails = { bookingId -> navController.navigate(StaffScreen.BookingDetails.createRoute(bookingId)) },
         )
     }
 }

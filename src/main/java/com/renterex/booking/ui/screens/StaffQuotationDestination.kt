@@ -4,14 +4,14 @@ import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
-import com.renterex.booking.ui.screens.main.tabs.PaymentScreen
+import com.renterex.booking.ui.screens.main.tabs.QuotationScreen
 
-internal fun StaffMainScreenStaffMainScreenClosure2x1x7(
+internal fun StaffQuotationDestination(
     navController: NavHostController
 ): @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = { backStackEntry ->
     val bookingId = backStackEntry.arguments?.getString("bookingId") ?: ""
-    PaymentScreen(
+    QuotationScreen(
         bookingId = bookingId,
-        onBackClick = { navController.popBackStack() }
+        onNavigateBack = { navController.popBackStack() }
     )
 }
