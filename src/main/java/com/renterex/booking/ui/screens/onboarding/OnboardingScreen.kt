@@ -34,7 +34,7 @@ internal val onboardingPages = listOf(
 
 @Composable
 fun OnboardingScreen(onFinish: () -> Unit) {
-    val pagerState = rememberPagerState(pageCount = OnboardingScreenOnboardingScreenPagerStateClosure)
+    val pagerState = rememberPagerState(pageCount = OnboardingPageCount)
     val scope = rememberCoroutineScope()
 
     Column(modifier = Modifier.fillMaxSize().padding(24.dp)) {
@@ -58,12 +58,12 @@ fun OnboardingScreen(onFinish: () -> Unit) {
             verticalAlignment = Alignment.CenterVertically
         ) {
             if (pagerState.currentPage > 0) {
-                TextButton(onClick = { scope.launch(block = OnboardingScreenOnboardingScreenClosure1x1x3x1x1(pagerState)) }) { Text("Back") }
+                TextButton(onClick = { scope.launch(block = OnboardingPreviousPageScroll(pagerState)) }) { Text("Back") }
             } else {
                 TextButton(onClick = onFinish) { Text("Skip") }
             }
             if (pagerState.currentPage < onboardingPages.size - 1) {
-                Button(onClick = { scope.launch(block = OnboardingScreenOnboardingScreenClosure1x1x3x2x1(pagerState)) }) { Text("Next") }
+                Button(onClick = { scope.launch(block = OnboardingNextPageScroll(pagerState)) }) { Text("Next") }
             } else {
                 Button(onClick = onFinish) { Text("Get Started") }
             }

@@ -3,10 +3,10 @@ package com.renterex.booking.ui.screens.onboarding
 import androidx.compose.foundation.pager.PagerState
 import kotlinx.coroutines.CoroutineScope
 
-internal class OnboardingScreenOnboardingScreenClosure1x1x3x2x1(private val pagerState: PagerState) :
+internal class OnboardingPreviousPageScroll(private val pagerState: PagerState) :
     suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
-        pagerState.animateScrollToPage(pagerState.currentPage + 1)
+        pagerState.animateScrollToPage(pagerState.currentPage - 1)
     }
 }

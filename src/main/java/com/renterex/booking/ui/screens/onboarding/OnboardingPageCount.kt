@@ -1,5 +1,5 @@
 package com.renterex.booking.ui.screens.onboarding
 
-internal object OnboardingScreenOnboardingScreenPagerStateClosure : () -> Int {
+internal object OnboardingPageCount : () -> Int {
     override fun invoke(): Int = onboardingPages.size
 }
