@@ -96,7 +96,7 @@ fun AddMuhuratScreen(onNavigateBack: () -> Unit) {
             )
             uiState.errorMessage?.let { Text(it, color = MaterialTheme.colorScheme.error) }
             Button(
-                onClick = AddMuhuratScreenAddMuhuratScreenClosure4x1x3x1(viewModel, selectedDate, selectedType, title, description),
+                onClick = SaveMuhuratClick(viewModel, selectedDate, selectedType, title, description),
                 enabled = !uiState.isLoading,
                 modifier = Modifier.fillMaxWidth()
             ) { Text("Save Muhurat") }
@@ -106,12 +106,12 @@ fun AddMuhuratScreen(onNavigateBack: () -> Unit) {
     if (showDatePicker.value) {
         val datePickerState = rememberDatePickerState()
         DatePickerDialog(
-            onDismissRequest = AddMuhuratScreenAddMuhuratScreenClosure7x1x1(showDatePicker),
+            onDismissRequest = MuhuratDatePickerDismiss(showDatePicker),
             confirmButton = {
-                TextButton(onClick = AddMuhuratScreenAddMuhuratScreenClosure6x1x1(datePickerState, selectedDate, showDatePicker)) { Text("OK") }
+                TextButton(onClick = MuhuratDateConfirmClick(datePickerState, selectedDate, showDatePicker)) { Text("OK") }
             },
             dismissButton = {
-                TextButton(onClick = AddMuhuratScreenAddMuhuratScreenClosure7x1x1(showDatePicker)) { Text("Cancel") }
+                TextButton(onClick = MuhuratDatePickerDismiss(showDatePicker)) { Text("Cancel") }
             }
         ) {
             DatePicker(state = datePickerState)

@@ -8,7 +8,7 @@ import java.time.LocalDate
  * The date-picker confirm: converts the picker's selected UTC millis to a [LocalDate] by epoch
  * day; a null selection leaves the current date untouched. Then closes the picker.
  */
-internal class AddMuhuratScreenAddMuhuratScreenClosure6x1x1(
+internal class MuhuratDateConfirmClick(
     private val datePickerState: DatePickerState,
     private val selectedDate: MutableState<LocalDate?>,
     private val showDatePicker: MutableState<Boolean>,

@@ -8,7 +8,7 @@ import java.time.LocalDate
  * The create click: forwards the selected date, type, title and description to [viewModel]
  * only when a date is picked, passing null for the title and description when left blank.
  */
-internal class AddMuhuratScreenAddMuhuratScreenClosure4x1x3x1(
+internal class SaveMuhuratClick(
     private val viewModel: MuhuratViewModel,
     private val selectedDate: MutableState<LocalDate?>,
     private val selectedType: MutableState<String>,

@@ -3,7 +3,7 @@ package com.renterex.booking.ui.screens.muhurat
 import androidx.compose.runtime.MutableState
 
 /** The date-picker dismiss: closes the picker. */
-internal class AddMuhuratScreenAddMuhuratScreenClosure7x1x1(
+internal class MuhuratDatePickerDismiss(
     private val showDatePicker: MutableState<Boolean>,
 ) : () -> Unit {
     override fun invoke() {
