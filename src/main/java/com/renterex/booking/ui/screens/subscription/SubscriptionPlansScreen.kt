@@ -62,7 +62,7 @@ fun SubscriptionPlansScreen(
                 item { CircularProgressIndicator() }
             }
             uiState.plansError?.let { error ->
-                item(content = SubscriptionPlansScreenSubscriptionPlansScreenClosure3x1x2x1(error, viewModel))
+                item(content = SubscriptionPlansErrorItem(error, viewModel))
             }
             items(uiState.plans) { plan ->
                 Card(modifier = Modifier.fillMaxWidth()) {
@@ -72,14 +72,14 @@ fun SubscriptionPlansScreen(
                         Text("Up to ${plan.maxBusinesses} businesses · ${plan.maxUsers} users", color = DSGray)
                         DSButton(
                             text = "Choose Plan",
-                            onClick = SubscriptionPlansScreenSubscriptionPlansScreenClosure3x1x3x1(onNavigateToPayment, plan),
+                            onClick = ChooseSubscriptionPlanClick(onNavigateToPayment, plan),
                             modifier = Modifier.fillMaxWidth()
                         )
                     }
                 }
             }
             uiState.subscribeError?.let { error ->
-                item(content = SubscriptionPlansScreenSubscriptionPlansScreenClosure3x1x4x1(error, viewModel))
+                item(content = SubscribeErrorItem(error, viewModel))
             }
         }
     }

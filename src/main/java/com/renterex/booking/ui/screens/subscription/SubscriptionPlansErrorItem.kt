@@ -10,16 +10,16 @@ import androidx.compose.ui.Modifier
 import com.renterex.booking.ui.screens.main.tabs.ProfileViewModel
 import com.renterex.booking.ui.theme.DSRed
 
-internal class SubscriptionPlansScreenSubscriptionPlansScreenClosure3x1x2x1(
+internal class SubscriptionPlansErrorItem(
     private val error: String,
     private val viewModel: ProfileViewModel
 ) : @Composable (LazyItemScope) -> Unit {
     @Composable
-    override fun invoke(item: LazyItemScope) {
+    override fun invoke(itemScope: LazyItemScope) {
         Card(
             modifier = Modifier.fillMaxWidth(),
             colors = CardDefaults.cardColors(containerColor = DSRed.copy(alpha = 0.1f)),
-            content = SubscriptionPlansScreenSubscriptionPlansScreenClosure3x1x2x1x1(error, viewModel)
+            content = SubscriptionPlansErrorCardContent(error, viewModel)
         )
     }
 }

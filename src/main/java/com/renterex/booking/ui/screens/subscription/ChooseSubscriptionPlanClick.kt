@@ -2,7 +2,7 @@ package com.renterex.booking.ui.screens.subscription
 
 import com.renterex.booking.data.model.SubscriptionPlan
 
-internal class SubscriptionPlansScreenSubscriptionPlansScreenClosure3x1x3x1(
+internal class ChooseSubscriptionPlanClick(
     private val onNavigateToPayment: (SubscriptionPlan) -> Unit,
     private val plan: SubscriptionPlan
 ) : () -> Unit {

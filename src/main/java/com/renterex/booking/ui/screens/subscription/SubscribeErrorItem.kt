@@ -23,12 +23,12 @@ import androidx.compose.ui.unit.dp
 import com.renterex.booking.ui.screens.main.tabs.ProfileViewModel
 import com.renterex.booking.ui.theme.DSRed
 
-internal class SubscriptionPlansScreenSubscriptionPlansScreenClosure3x1x4x1(
+internal class SubscribeErrorItem(
     private val error: String,
     private val viewModel: ProfileViewModel
 ) : @Composable (LazyItemScope) -> Unit {
     @Composable
-    override fun invoke(item: LazyItemScope) {
+    override fun invoke(itemScope: LazyItemScope) {
         Card(
             modifier = Modifier.fillMaxWidth(),
             colors = CardDefaults.cardColors(containerColor = DSRed.copy(alpha = 0.1f))

@@ -13,7 +13,7 @@ import com.renterex.booking.ui.screens.main.tabs.ProfileViewModel
 import com.renterex.booking.ui.theme.DSRed
 
 // Content of the plans error card: the message and a retry that loads the plans again
-internal fun SubscriptionPlansScreenSubscriptionPlansScreenClosure3x1x2x1x1(error: String, viewModel: ProfileViewModel): @Composable ColumnScope.() -> Unit = {
+internal fun SubscriptionPlansErrorCardContent(error: String, viewModel: ProfileViewModel): @Composable ColumnScope.() -> Unit = {
     Text(error, modifier = Modifier.padding(16.dp), color = DSRed, style = MaterialTheme.typography.bodyMedium)
     TextButton(onClick = { viewModel.loadSubscriptionPlans() }, modifier = Modifier.padding(horizontal = 8.dp)) { Text("Retry") }
 }
