@@ -18,14 +18,14 @@ class InquiryViewModel(application: Application) : AndroidViewModel(application)
     private val _inquiries = MutableStateFlow<Result<List<com.renterex.booking.data.api.Inquiry>>?>(null)
     val inquiries: StateFlow<Result<List<com.renterex.booking.data.api.Inquiry>>?> = _inquiries.asStateFlow()
     
-    private val _createInquiry = MutableStateFlow<Result<com.renterex.booking.data.api.Inquiry>?>(null)
-    val createInquiry: StateFlow<Result<com.renterex.booking.data.api.Inquiry>?> = _createInquiry.asStateFlow()
+    private val _createInquiryResult = MutableStateFlow<Result<com.renterex.booking.data.api.Inquiry>?>(null)
+    val createInquiryResult: StateFlow<Result<com.renterex.booking.data.api.Inquiry>?> = _createInquiryResult.asStateFlow()
     
-    private val _updateInquiry = MutableStateFlow<Result<com.renterex.booking.data.api.Inquiry>?>(null)
-    val updateInquiry: StateFlow<Result<com.renterex.booking.data.api.Inquiry>?> = _updateInquiry.asStateFlow()
+    private val _updateInquiryResult = MutableStateFlow<Result<com.renterex.booking.data.api.Inquiry>?>(null)
+    val updateInquiryResult: StateFlow<Result<com.renterex.booking.data.api.Inquiry>?> = _updateInquiryResult.asStateFlow()
     
-    private val _deleteInquiry = MutableStateFlow<Result<Unit>?>(null)
-    val deleteInquiry: StateFlow<Result<Unit>?> = _deleteInquiry.asStateFlow()
+    private val _deleteInquiryResult = MutableStateFlow<Result<Unit>?>(null)
+    val deleteInquiryResult: StateFlow<Result<Unit>?> = _deleteInquiryResult.asStateFlow()
     
     private val _isLoading = MutableStateFlow(false)
     val isLoading: StateFlow<Boolean> = _isLoading.asStateFlow()
@@ -44,7 +44,7 @@ class InquiryViewModel(application: Application) : AndroidViewModel(application)
         viewModelScope.launch {
             _isLoading.value = true
             inquiryRepository.createInquiry(request).collect { result ->
-                _createInquiry.value = result
+                _createInquiryResult.value = result
                 _isLoading.value = false
                 if (result.isSuccess) {
                     // Reload inquiries to update the list
@@ -57,7 +57,7 @@ class InquiryViewModel(application: Application) : AndroidViewModel(application)
     fun updateInquiry(request: UpdateInquiryRequest) {
         viewModelScope.launch {
             inquiryRepository.updateInquiry(request).collect { result ->
-                _updateInquiry.value = result
+                _updateInquiryResult.value = result
                 if (result.isSuccess) {
                     // Reload inquiries to update the list
                     loadInquiries()
@@ -69,7 +69,7 @@ class InquiryViewModel(application: Application) : AndroidViewModel(application)
     fun deleteInquiry(inquiryId: String) {
         viewModelScope.launch {
             inquiryRepository.deleteInquiry(inquiryId).collect { result ->
-                _deleteInquiry.value = result
+                _deleteInquiryResult.value = result
                 if (result.isSuccess) {
                     // Reload inquiries to update the list
                     loadInquiries()
@@ -79,15 +79,15 @@ class InquiryViewModel(application: Application) : AndroidViewModel(application)
     }
     
     fun clearCreateInquiryState() {
-        _createInquiry.value = null
+        _createInquiryResult.value = null
     }
     
     fun clearUpdateInquiryState() {
-        _updateInquiry.value = null
+        _updateInquiryResult.value = null
     }
     
     fun clearDeleteInquiryState() {
-        _deleteInquiry.value = null
+        _deleteInquiryResult.value = null
     }
     
     // Helper function for updating inquiry status (convenience method)
@@ -95,7 +95,7 @@ class InquiryViewModel(application: Application) : AndroidViewModel(application)
         viewModelScope.launch {
             println("DEBUG: ViewModel updating inquiry $inquiryId to status $newStatus")
             inquiryRepository.updateInquiryStatusSimple(inquiryId, newStatus).collect { result ->
-                _updateInquiry.value = result
+                _updateInquiryResult.value = result
                 if (result.isSuccess) {
                     println("DEBUG: Status update successful, refreshing list")
                     // Reload inquiries to update the list

@@ -47,7 +47,7 @@ import java.time.LocalDate
 fun AddInquiryScreen(onBackClick: () -> Unit) {
     val context = LocalContext.current
     val viewModel: InquiryViewModel = viewModel()
-    val createResult by viewModel.createInquiry.collectAsState()
+    val createResult by viewModel.createInquiryResult.collectAsState()
     val isLoading by viewModel.isLoading.collectAsState()
 
     var businesses by remember { mutableStateOf<List<Business>>(emptyList()) }

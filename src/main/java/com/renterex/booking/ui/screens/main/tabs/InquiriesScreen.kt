@@ -54,8 +54,8 @@ fun InquiriesScreen(
     val viewModel: InquiryViewModel = viewModel()
     val inquiries by viewModel.inquiries.collectAsState()
     val isLoading by viewModel.isLoading.collectAsState()
-    val updateResult by viewModel.updateInquiry.collectAsState()
-    val deleteResult by viewModel.deleteInquiry.collectAsState()
+    val updateResult by viewModel.updateInquiryResult.collectAsState()
+    val deleteResult by viewModel.deleteInquiryResult.collectAsState()
     var selectedStatus by remember { mutableStateOf<String?>(null) }
 
     LaunchedEffect(Unit) { viewModel.loadInquiries() }
