@@ -4,6 +4,7 @@ import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.viewModelScope
 import com.renterex.booking.data.api.CreateInquiryRequest
+import com.renterex.booking.data.api.Inquiry
 import com.renterex.booking.data.api.UpdateInquiryRequest
 import com.renterex.booking.data.repository.InquiryRepository
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -15,14 +16,14 @@ class InquiryViewModel(application: Application) : AndroidViewModel(application)
     
     private val inquiryRepository = InquiryRepository(application)
     
-    private val _inquiries = MutableStateFlow<Result<List<com.renterex.booking.data.api.Inquiry>>?>(null)
-    val inquiries: StateFlow<Result<List<com.renterex.booking.data.api.Inquiry>>?> = _inquiries.asStateFlow()
+    private val _inquiries = MutableStateFlow<Result<List<Inquiry>>?>(null)
+    val inquiries: StateFlow<Result<List<Inquiry>>?> = _inquiries.asStateFlow()
     
-    private val _createInquiryResult = MutableStateFlow<Result<com.renterex.booking.data.api.Inquiry>?>(null)
-    val createInquiryResult: StateFlow<Result<com.renterex.booking.data.api.Inquiry>?> = _createInquiryResult.asStateFlow()
+    private val _createInquiryResult = MutableStateFlow<Result<Inquiry>?>(null)
+    val createInquiryResult: StateFlow<Result<Inquiry>?> = _createInquiryResult.asStateFlow()
     
-    private val _updateInquiryResult = MutableStateFlow<Result<com.renterex.booking.data.api.Inquiry>?>(null)
-    val updateInquiryResult: StateFlow<Result<com.renterex.booking.data.api.Inquiry>?> = _updateInquiryResult.asStateFlow()
+    private val _updateInquiryResult = MutableStateFlow<Result<Inquiry>?>(null)
+    val updateInquiryResult: StateFlow<Result<Inquiry>?> = _updateInquiryResult.asStateFlow()
     
     private val _deleteInquiryResult = MutableStateFlow<Result<Unit>?>(null)
     val deleteInquiryResult: StateFlow<Result<Unit>?> = _deleteInquiryResult.asStateFlow()
