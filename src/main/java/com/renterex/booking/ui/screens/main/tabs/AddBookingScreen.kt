@@ -296,16 +296,16 @@ fun AddBookingScreen(
     val successMessage = remember { mutableStateOf("") }
 
     LaunchedEffect(Unit) {
-        AddBookingScreenAddBookingScreenClosure6x1(businessRepository, businesses, businessesLoading).invoke(this)
+        AddBookingBusinessesLoader(businessRepository, businesses, businessesLoading).invoke(this)
     }
     LaunchedEffect(Unit) {
-        AddBookingScreenAddBookingScreenClosure7x1(
+        AddBookingCatalogLoader(
             context, packagesLoading, packages, addonsLoading, addons, materialsLoading, materials
         ).invoke(this)
     }
     if (isEditMode) {
         LaunchedEffect(bookingId) {
-            AddBookingScreenAddBookingScreenClosure8x1(
+            EditBookingFormLoader(
                 bookingRepository, bookingId, bookingPersonName, surname, mobileNumber, alternateMobile, address,
                 specialRequirements, finalAmount, discountAmount, advanceAmount, eventDate, bookingStatus,
                 bookingEventTypeOptions, selectedEventTypeOption, customEventType, selectedBusiness, businesses,
@@ -395,14 +395,14 @@ fun AddBookingScreen(
             ExposedDropdownMenuBox(
                 expanded = showEventTypeDropdown.value,
                 onExpandedChange = { setShowEventTypeDropdown(showEventTypeDropdown, it) },
-                content = AddBookingScreenAddBookingScreenClosure9x3x4x1x5(
+                content = BookingEventTypeDropdownContent(
                     selectedEventTypeOption, showEventTypeDropdown, bookingEventTypeOptions, customEventType
                 )
             )
             if (selectedEventTypeOption.value == "Custom") {
                 DSTextField(
                     value = customEventType.value,
-                    onValueChange = AddBookingScreenAddBookingScreenClosure9x3x4x1x6x1(customEventType),
+                    onValueChange = BookingCustomEventTypeChange(customEventType),
                     label = "Custom Event Name",
                     modifier = Modifier.fillMaxWidth().padding(bottom = 12.dp)
                 )
@@ -415,7 +415,7 @@ fun AddBookingScreen(
                     BookingTypeChip(
                         label = type,
                         isSelected = bookingStatus.value == type,
-                        onClick = AddBookingScreenAddBookingScreenClosure9x3x4x1x7x1x1x1(type, bookingStatus),
+                        onClick = BookingTypeChipClick(type, bookingStatus),
                         modifier = Modifier.weight(1f)
                     )
                 }
@@ -436,7 +436,7 @@ fun AddBookingScreen(
             // ── Customer ──
             DSTextField(
                 value = customerSearchQuery.value,
-                onValueChange = AddBookingScreenAddBookingScreenClosure9x3x7x1x1x1(customerSearchQuery),
+                onValueChange = BookingCustomerSearchChange(customerSearchQuery),
                 label = "Search Customer",
                 placeholder = "Name or mobile",
                 leadingIcon = Icons.Default.Search,
@@ -448,7 +448,7 @@ fun AddBookingScreen(
                     modifier = Modifier
                         .fillMaxWidth()
                         .clickable(
-                            onClick = AddBookingScreenAddBookingScreenClosure9x3x7x1x3x1x1x1x1(
+                            onClick = BookingCustomerSuggestionClick(
                                 suggestion, bookingPersonName, mobileNumber, address, customerSearchQuery, filteredCustomers
                             )
                         )
@@ -469,7 +469,7 @@ fun AddBookingScreen(
                 Row(verticalAlignment = Alignment.CenterVertically) {
                     Checkbox(
                         checked = pkg.id in getSelectedPackages(selectedPackages),
-                        onCheckedChange = AddBookingScreenAddBookingScreenClosure9x3x5x1x2x1x1(pkg, selectedPackages)
+                        onCheckedChange = BookingPackageCheckedChange(pkg, selectedPackages)
                     )
                     Text("${pkg.package_name} - ₹${pkg.base_price}")
                 }
@@ -482,15 +482,15 @@ fun AddBookingScreen(
                 Row(verticalAlignment = Alignment.CenterVertically) {
                     Checkbox(
                         checked = addon.id in getSelectedAddons(selectedAddons),
-                        onCheckedChange = AddBookingScreenAddBookingScreenClosure9x3x6x1x2x1x1x1(addon, selectedAddons, selectedAddonsQtyText)
+                        onCheckedChange = BookingAddonCheckedChange(addon, selectedAddons, selectedAddonsQtyText)
                     )
                     Text("${addon.service_name} - ₹${addon.base_price}", modifier = Modifier.weight(1f))
                     getSelectedAddons(selectedAddons)[addon.id]?.let { qty ->
                         QuantityControl(
                             qtyText = getSelectedAddonsQtyText(selectedAddonsQtyText)[addon.id] ?: qty.toString(),
-                            onMinus = AddBookingScreenAddBookingScreenClosure9x3x6x1x2x1x3x1x1(addon, selectedAddons, selectedAddonsQtyText),
-                            onQtyChange = AddBookingScreenAddBookingScreenClosure9x3x6x1x2x1x3x2x1(addon, selectedAddonsQtyText, selectedAddons),
-                            onPlus = AddBookingScreenAddBookingScreenClosure9x3x6x1x2x1x3x3x1(addon, selectedAddons, selectedAddonsQtyText)
+                            onMinus = BookingAddonMinusClick(addon, selectedAddons, selectedAddonsQtyText),
+                            onQtyChange = BookingAddonQtyChange(addon, selectedAddonsQtyText, selectedAddons),
+                            onPlus = BookingAddonPlusClick(addon, selectedAddons, selectedAddonsQtyText)
                         )
                     }
                 }

@@ -129,7 +129,7 @@ fun BookingDetailsScreen(
 private fun parseSelections(json: String?): List<Map<String, Any?>> =
     if (json.isNullOrBlank()) emptyList()
     else runCatching {
-        Gson().fromJson<List<Map<String, Any?>>>(json, AddBookingScreenAddBookingScreenPackageTypeClosure8x1x1x1x4x1().type)
+        Gson().fromJson<List<Map<String, Any?>>>(json, BookingPackagesType().type)
     }.getOrNull() ?: emptyList()
 
 @Composable

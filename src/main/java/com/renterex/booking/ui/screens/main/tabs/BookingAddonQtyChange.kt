@@ -5,7 +5,7 @@ import com.renterex.booking.data.api.AddonService
 
 // Only update the actual qty if parsed value is valid (≥1)
 
-internal class AddBookingScreenAddBookingScreenClosure9x3x6x1x2x1x3x2x1(
+internal class BookingAddonQtyChange(
     private val addon: AddonService,
     private val selectedAddonsQtyTextDelegate: MutableState<Map<String, String>>,
     private val selectedAddonsDelegate: MutableState<Map<String, Int>>

@@ -5,7 +5,7 @@ import com.renterex.booking.data.api.Business
 import com.renterex.booking.data.repository.BusinessRepository
 import kotlinx.coroutines.CoroutineScope
 
-internal class AddBookingScreenAddBookingScreenClosure6x1(
+internal class AddBookingBusinessesLoader(
     private val businessRepository: BusinessRepository,
     private val businesses: MutableState<List<Business>>,
     private val businessesLoading: MutableState<Boolean>

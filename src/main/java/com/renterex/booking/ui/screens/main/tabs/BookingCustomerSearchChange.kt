@@ -4,7 +4,7 @@ import androidx.compose.runtime.MutableState
 
 // ── Customer Search / Autocomplete ────────────────────────────────────────────
 
-internal class AddBookingScreenAddBookingScreenClosure9x3x7x1x1x1(
+internal class BookingCustomerSearchChange(
     private val customerSearchQueryDelegate: MutableState<String>
 ) : Function1<String, Unit> {
     override fun invoke(it: String) {

@@ -8,7 +8,7 @@ import kotlinx.coroutines.CoroutineScope
 import java.time.LocalDate
 import java.time.format.DateTimeFormatter
 
-internal class AddBookingScreenAddBookingScreenClosure8x1(
+internal class EditBookingFormLoader(
     private val bookingRepository: BookingRepository,
     private val bookingId: String,
     private val bookingPersonName: MutableState<String>,
@@ -89,7 +89,7 @@ internal class AddBookingScreenAddBookingScreenClosure8x1(
                     try {
                         val gson = Gson()
                         val packagesList: List<Map<String, Any>> =
-                            gson.fromJson(packagesJson, AddBookingScreenAddBookingScreenPackageTypeClosure8x1x1x1x4x1().type)
+                            gson.fromJson(packagesJson, BookingPackagesType().type)
                         selectedPackages.value = packagesList.map { it["id"].toString() }
                         println("DEBUG: Loaded ${selectedPackages.value.size} packages for edit: ${selectedPackages.value}")
                     } catch (e: Exception) {
@@ -101,7 +101,7 @@ internal class AddBookingScreenAddBookingScreenClosure8x1(
                     try {
                         val gson = Gson()
                         val addonsList: List<Map<String, Any>> =
-                            gson.fromJson(addonsJson, AddBookingScreenAddBookingScreenAddonTypeClosure8x1x1x1x5x1().type)
+                            gson.fromJson(addonsJson, BookingAddonsType().type)
                         selectedAddons.value = addonsList.associate {
                             val id = it["id"].toString()
                             val quantity = when (val qty = it["quantity"]) {
@@ -122,7 +122,7 @@ internal class AddBookingScreenAddBookingScreenClosure8x1(
                     try {
                         val gson = Gson()
                         val materialsList: List<Map<String, Any>> =
-                            gson.fromJson(materialsJson, AddBookingScreenAddBookingScreenMaterialTypeClosure8x1x1x1x6x1().type)
+                            gson.fromJson(materialsJson, BookingMaterialsType().type)
                         selectedMaterials.value = materialsList.associate {
                             val id = it["id"].toString()
                             val quantity = when (val qty = it["quantity"]) {

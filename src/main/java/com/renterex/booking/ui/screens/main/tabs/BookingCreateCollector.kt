@@ -4,7 +4,7 @@ import androidx.compose.runtime.MutableState
 import com.renterex.booking.data.api.Booking
 import kotlinx.coroutines.flow.FlowCollector
 
-internal class AddBookingScreenAddBookingScreenClosure9x3x10x1x1x1x2(
+internal class BookingCreateCollector(
     val onNavigateToDetails: (String) -> Unit,
     val isLoading: MutableState<Boolean>,
     val successMessage: MutableState<String>,

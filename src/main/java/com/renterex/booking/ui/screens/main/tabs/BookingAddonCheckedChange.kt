@@ -5,7 +5,7 @@ import com.renterex.booking.data.api.AddonService
 
 // Reset qty text to match
 
-internal class AddBookingScreenAddBookingScreenClosure9x3x6x1x2x1x1x1(
+internal class BookingAddonCheckedChange(
     private val addon: AddonService,
     private val selectedAddonsDelegate: MutableState<Map<String, Int>>,
     private val selectedAddonsQtyTextDelegate: MutableState<Map<String, String>>

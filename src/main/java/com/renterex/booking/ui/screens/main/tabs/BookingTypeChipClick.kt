@@ -4,7 +4,7 @@ import androidx.compose.runtime.MutableState
 
 // ── Booking Status ────────────────────────────────────────────────────────────
 
-internal class AddBookingScreenAddBookingScreenClosure9x3x4x1x7x1x1x1(
+internal class BookingTypeChipClick(
     private val type: String,
     private val bookingStatusDelegate: MutableState<String>
 ) : Function0<Unit> {

@@ -7,7 +7,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 
 // The event name choices of the dropdown
-internal class AddBookingScreenAddBookingScreenClosure9x3x4x1x5x4(
+internal class BookingEventTypeOptionsContent(
     private val eventTypeOptions: List<String>,
     private val selectedEventTypeOptionDelegate: MutableState<String>,
     private val customEventTypeDelegate: MutableState<String>,

@@ -3,7 +3,7 @@ package com.renterex.booking.ui.screens.main.tabs
 import androidx.compose.runtime.MutableState
 import com.renterex.booking.data.api.ServicePackage
 
-internal class AddBookingScreenAddBookingScreenClosure9x3x5x1x2x1x1(
+internal class BookingPackageCheckedChange(
     private val pkg: ServicePackage,
     private val selectedPackagesDelegate: MutableState<List<String>>
 ) : Function1<Boolean, Unit> {

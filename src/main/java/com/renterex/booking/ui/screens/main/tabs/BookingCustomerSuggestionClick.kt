@@ -2,7 +2,7 @@ package com.renterex.booking.ui.screens.main.tabs
 
 import androidx.compose.runtime.MutableState
 
-internal class AddBookingScreenAddBookingScreenClosure9x3x7x1x3x1x1x1x1(
+internal class BookingCustomerSuggestionClick(
     private val suggestion: CustomerSuggestion,
     private val bookingPersonNameDelegate: MutableState<String>,
     private val mobileNumberDelegate: MutableState<String>,

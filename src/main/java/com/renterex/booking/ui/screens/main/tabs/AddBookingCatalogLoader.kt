@@ -10,7 +10,7 @@ import com.renterex.booking.data.api.ServicePackage
 import com.renterex.booking.data.local.PreferencesManager
 import kotlinx.coroutines.CoroutineScope
 
-internal class AddBookingScreenAddBookingScreenClosure7x1(
+internal class AddBookingCatalogLoader(
     private val context: Context,
     private val packagesLoading: MutableState<Boolean>,
     private val packages: MutableState<List<ServicePackage>>,

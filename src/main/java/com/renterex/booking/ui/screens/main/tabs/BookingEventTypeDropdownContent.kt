@@ -18,7 +18,7 @@ import com.renterex.booking.ui.components.DSTextField
 // ── Event Type Dropdown ───────────────────────────────────────────────────────
 
 @OptIn(ExperimentalMaterial3Api::class)
-internal fun AddBookingScreenAddBookingScreenClosure9x3x4x1x5(
+internal fun BookingEventTypeDropdownContent(
     selectedEventTypeOptionDelegate: MutableState<String>,
     showEventTypeDropdownDelegate: MutableState<Boolean>,
     eventTypeOptions: List<String>,
@@ -28,13 +28,13 @@ internal fun AddBookingScreenAddBookingScreenClosure9x3x4x1x5(
     val showEventTypeDropdown by showEventTypeDropdownDelegate
     DSTextField(
         value = selectedEventTypeOption,
-        onValueChange = AddBookingScreenAddBookingScreenClosure9x3x4x1x5x1,
+        onValueChange = BookingEventTypeReadOnlyChange,
         label = "Event Name",
         placeholder = "Select event name",
         leadingIcon = Icons.Default.Event,
         trailingIcon = Icons.Default.ArrowDropDown,
         onTrailingIconClick = remember {
-            AddBookingScreenAddBookingScreenClosure9x3x4x1x5x2x1(showEventTypeDropdownDelegate)
+            BookingEventTypeDropdownToggle(showEventTypeDropdownDelegate)
         },
         readOnly = true,
         modifier = Modifier
@@ -45,9 +45,9 @@ internal fun AddBookingScreenAddBookingScreenClosure9x3x4x1x5(
     ExposedDropdownMenu(
         expanded = showEventTypeDropdown,
         onDismissRequest = remember {
-            AddBookingScreenAddBookingScreenClosure9x3x4x1x5x3x1(showEventTypeDropdownDelegate)
+            BookingEventTypeDropdownDismiss(showEventTypeDropdownDelegate)
         },
-        content = AddBookingScreenAddBookingScreenClosure9x3x4x1x5x4(
+        content = BookingEventTypeOptionsContent(
             eventTypeOptions,
             selectedEventTypeOptionDelegate,
             customEventTypeDelegate,
