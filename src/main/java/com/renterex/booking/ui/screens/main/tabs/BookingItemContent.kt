@@ -25,10 +25,10 @@ class BookingItemContent(
     override fun invoke(itemScope: LazyItemScope, index: Int) {
         val booking = items[index]
         val onDetailsClick = remember(onNavigateToBookingDetails, booking) {
-            BookingsScreenBookingsScreenClosure4x4x1x1(onNavigateToBookingDetails, booking)
+            ViewBookingDetailsClick(onNavigateToBookingDetails, booking)
         }
         val onEditClick = remember(onNavigateToEditBooking, booking) {
-            BookingsScreenBookingsScreenClosure4x4x2x1(onNavigateToEditBooking, booking)
+            EditBookingClick(onNavigateToEditBooking, booking)
         }
         BookingCard(
             booking,

@@ -61,7 +61,7 @@ fun BookingsScreen(
     val selectedFilter = remember { mutableStateOf("All") }
 
     LaunchedEffect(Unit) {
-        BookingsScreenBookingsScreenClosure4x3x1x1x1(scope, isLoading, errorMessage, bookingRepository, bookings).invoke()
+        LoadBookingsAction(scope, isLoading, errorMessage, bookingRepository, bookings).invoke()
     }
 
     val query = searchQuery.value.trim()
@@ -95,7 +95,7 @@ fun BookingsScreen(
                 when {
                     isLoading.value -> item { CircularProgressIndicator(modifier = Modifier.padding(16.dp)) }
                     errorMessage.value.isNotEmpty() -> item(
-                        content = BookingsScreenBookingsScreenClosure4x3(errorMessage, scope, isLoading, bookingRepository, bookings)
+                        content = BookingsErrorItem(errorMessage, scope, isLoading, bookingRepository, bookings)
                     )
                     filteredBookings.isEmpty() -> item(content = EmptyBookingsItem(onAddBooking, searchQuery, selectedFilter))
                     else -> items(

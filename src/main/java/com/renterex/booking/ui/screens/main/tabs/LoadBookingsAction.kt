@@ -7,7 +7,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 // Loads (or reloads) the bookings list
-internal class BookingsScreenBookingsScreenClosure4x3x1x1x1(
+internal class LoadBookingsAction(
     private val scope: CoroutineScope,
     private val isLoading: MutableState<Boolean>,
     private val errorMessage: MutableState<String>,

@@ -26,7 +26,7 @@ import com.renterex.booking.ui.components.DSButton
 
 import kotlinx.coroutines.CoroutineScope
 
-class BookingsScreenBookingsScreenClosure4x3(
+class BookingsErrorItem(
     private val errorMessage: MutableState<String>,
     private val scope: CoroutineScope,
     private val isLoading: MutableState<Boolean>,
@@ -59,7 +59,7 @@ class BookingsScreenBookingsScreenClosure4x3(
                 Spacer(modifier = Modifier.height(8.dp))
                 DSButton(
                     text = "Retry",
-                    onClick = BookingsScreenBookingsScreenClosure4x3x1x1x1(
+                    onClick = LoadBookingsAction(
                         scope,
                         isLoading,
                         errorMessage,

@@ -2,11 +2,11 @@ package com.renterex.booking.ui.screens.main.tabs
 
 import com.renterex.booking.data.api.Booking
 
-class BookingsScreenBookingsScreenClosure4x4x1x1(
-    private val onNavigateToBookingDetails: (String) -> Unit,
+class EditBookingClick(
+    private val onNavigateToEditBooking: (String) -> Unit,
     private val booking: Booking
 ) : Function0<Unit> {
     override fun invoke() {
-        onNavigateToBookingDetails(booking.id)
+        onNavigateToEditBooking(booking.id)
     }
 }
