@@ -66,7 +66,7 @@ fun BookingStatusScreen(
 
     LaunchedEffect(
         bookingId,
-        block = BookingStatusScreenBookingStatusScreenClosure1x1(bookingRepository, bookingId, booking, isLoading, errorMessage)
+        block = BookingStatusLoader(bookingRepository, bookingId, booking, isLoading, errorMessage)
     )
 
     Scaffold(
@@ -103,7 +103,7 @@ fun BookingStatusScreen(
                             .fillMaxWidth()
                             .clickable(
                                 enabled = !isUpdating.value,
-                                onClick = BookingStatusScreenBookingStatusScreenClosure2x3x4x1x1x1(
+                                onClick = BookingStatusOptionClick(
                                     option, bookingRepository, bookingId, scope, booking,
                                     isUpdating, errorMessage, successMessage
                                 )
@@ -141,6 +141,6 @@ internal fun updateBookingStatus(
     onStart()
     scope.launch {
         bookingRepository.updateBookingStatus(UpdateStatusRequest(bookingId, newStatus))
-            .collect(BookingStatusScreenUpdateBookingStatusClosure1x1(onSuccess, onError))
+            .collect(BookingStatusUpdateCollector(onSuccess, onError))
     }
 }

@@ -8,7 +8,7 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * Loads the booking details and publishes the result into the screen state.
  */
-internal class BookingStatusScreenBookingStatusScreenClosure1x1(
+internal class BookingStatusLoader(
     private val bookingRepository: BookingRepository,
     private val bookingId: String,
     private val booking: MutableState<Booking?>,

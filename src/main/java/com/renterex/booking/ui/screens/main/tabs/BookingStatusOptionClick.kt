@@ -8,7 +8,7 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * Click action of a status option: updates the booking status unless it already has that status.
  */
-internal class BookingStatusScreenBookingStatusScreenClosure2x3x4x1x1x1(
+internal class BookingStatusOptionClick(
     private val option: StatusOption,
     private val bookingRepository: BookingRepository,
     private val bookingId: String,

@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Forwards the outcome of a status update to the given callbacks.
  */
-internal class BookingStatusScreenUpdateBookingStatusClosure1x1(
+internal class BookingStatusUpdateCollector(
     private val onSuccess: (Booking) -> Unit,
     private val onError: (String) -> Unit
 ) : FlowCollector<Result<StatusUpdateResponse>> {
