@@ -92,7 +92,7 @@ fun InvoiceScreen(
                 try {
                     val materials: List<Map<String, Any>>? = Gson().fromJson(
                         materialsJson,
-                        InvoiceScreenInvoiceScreenShareInvoiceInvoiceTextMaterialTypeClosure1x1x1x1x5x1().type
+                        InvoiceMaterialsType().type
                     )
                     if (!materials.isNullOrEmpty()) {
                         appendLine()
@@ -121,7 +121,7 @@ fun InvoiceScreen(
 
     fun resendInvoiceViaGateway(currentBooking: Booking) {
         scope.launch(
-            block = InvoiceScreenInvoiceScreenResendInvoiceViaGatewayClosure1x1x1(
+            block = ResendInvoiceTask(
                 bookingRepository, currentBooking, isSendingInvoice, context
             )
         )
@@ -163,7 +163,7 @@ fun InvoiceScreen(
             Row(verticalAlignment = Alignment.CenterVertically, horizontalArrangement = Arrangement.spacedBy(12.dp)) {
                 Card(
                     modifier = Modifier.size(56.dp),
-                    content = InvoiceScreenInvoiceScreenClosure4x2x1x1x1x1x1(userProfile)
+                    content = InvoiceProfilePhotoContent(userProfile)
                 )
                 Column {
                     Text(

@@ -24,7 +24,7 @@ import com.renterex.booking.data.model.UserProfile
 import com.renterex.booking.ui.theme.DSBlue
 
 // Card content showing the user's profile photo, or their initials when no photo is set
-internal class InvoiceScreenInvoiceScreenClosure4x2x1x1x1x1x1(
+internal class InvoiceProfilePhotoContent(
     private val userProfileDelegate: MutableState<UserProfile?>
 ) : @Composable (ColumnScope) -> Unit {
 
@@ -39,8 +39,8 @@ internal class InvoiceScreenInvoiceScreenClosure4x2x1x1x1x1x1(
                     contentDescription = "User Profile",
                     modifier = Modifier.fillMaxSize().clip(RoundedCornerShape(8.dp)),
                     contentScale = ContentScale.Crop,
-                    onSuccess = InvoiceScreenInvoiceScreenClosure4x2x1x1x1x1x1x1x1,
-                    onError = InvoiceScreenInvoiceScreenClosure4x2x1x1x1x1x1x1x2
+                    onSuccess = InvoiceProfilePhotoLoaded,
+                    onError = InvoiceProfilePhotoError
                 )
             } else {
                 Box(Modifier.fillMaxSize().background(DSBlue.copy(alpha = 0.1f), RoundedCornerShape(8.dp)), contentAlignment = Alignment.Center) {

@@ -3,7 +3,7 @@ package com.renterex.booking.ui.screens.main.tabs
 import coil.compose.AsyncImagePainter
 
 // Profile photo failed to load
-internal object InvoiceScreenInvoiceScreenClosure4x2x1x1x1x1x1x1x2 : (AsyncImagePainter.State.Error) -> Unit {
+internal object InvoiceProfilePhotoError : (AsyncImagePainter.State.Error) -> Unit {
     override fun invoke(state: AsyncImagePainter.State.Error) {
         println("DEBUG: Profile photo failed to load: ${state.result.throwable.message}")
     }

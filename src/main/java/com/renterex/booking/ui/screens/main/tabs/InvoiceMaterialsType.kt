@@ -2,5 +2,5 @@ package com.renterex.booking.ui.screens.main.tabs
 
 import com.google.gson.reflect.TypeToken
 
-class InvoiceScreenInvoiceScreenShareInvoiceInvoiceTextMaterialTypeClosure1x1x1x1x5x1 internal constructor() :
+class InvoiceMaterialsType internal constructor() :
     TypeToken<List<Map<String, Any>>>()

@@ -6,7 +6,7 @@ import com.renterex.booking.data.api.ResendInvoiceResponse
 import kotlinx.coroutines.flow.FlowCollector
 
 // Tells the user whether the invoice was resent
-internal class InvoiceScreenInvoiceScreenResendInvoiceViaGatewayClosure1x1x1x1(
+internal class ResendInvoiceCollector(
     private val context: Context
 ) : FlowCollector<Result<ResendInvoiceResponse>> {
     override suspend fun emit(value: Result<ResendInvoiceResponse>) {

@@ -10,7 +10,7 @@ import com.renterex.booking.data.repository.BookingRepository
 import kotlinx.coroutines.CoroutineScope
 
 // Resends the invoice for the current booking; the sending flag is cleared however the call ends
-internal class InvoiceScreenInvoiceScreenResendInvoiceViaGatewayClosure1x1x1(
+internal class ResendInvoiceTask(
     private val bookingRepository: BookingRepository,
     private val currentBooking: Booking,
     private val isSendingInvoice: MutableState<Boolean>,
@@ -20,7 +20,7 @@ internal class InvoiceScreenInvoiceScreenResendInvoiceViaGatewayClosure1x1x1(
         isSendingInvoice.value = true
         try {
             bookingRepository.resendInvoice(currentBooking.id)
-                .collect(InvoiceScreenInvoiceScreenResendInvoiceViaGatewayClosure1x1x1x1(context))
+                .collect(ResendInvoiceCollector(context))
         } finally {
             isSendingInvoice.value = false
         }
