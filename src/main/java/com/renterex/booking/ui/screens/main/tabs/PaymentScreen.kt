@@ -153,7 +153,7 @@ fun PaymentScreen(
                         successMessage.value = null
                         isProcessing.value = true
                         scope.launch(
-                            block = PaymentScreenPaymentScreenClosure2x3x5x1x1(
+                            block = AddPaymentTask(
                                 bookingId,
                                 amount,
                                 discount,

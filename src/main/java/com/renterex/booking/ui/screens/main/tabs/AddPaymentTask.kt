@@ -10,7 +10,7 @@ import kotlinx.coroutines.CoroutineScope
  * Sends an add-payment request for the booking and updates the screen state
  * from the repository's result flow.
  */
-internal class PaymentScreenPaymentScreenClosure2x3x5x1x1(
+internal class AddPaymentTask(
     private val bookingId: String,
     private val amount: Double,
     private val discount: Double?,

@@ -23,7 +23,7 @@ import com.renterex.booking.ui.theme.DSBlue
 /**
  * Card content listing the booking's services with their prices under a blue header row.
  */
-internal class QuotationScreenQuotationScreenClosure4x2x1x1x3(
+internal class QuotationServicesCardContent(
     private val bookingDelegate: MutableState<Booking?>
 ) : @Composable (ColumnScope) -> Unit {
 
