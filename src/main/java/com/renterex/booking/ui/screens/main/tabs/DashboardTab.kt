@@ -1,9 +1,5 @@
 package com.renterex.booking.ui.screens.main.tabs
 
-// The dashboard screen. Not named DashboardScreen.kt: `ComposableSingletons$DashboardScreenKt`
-// is declared in source (ComposableSingletonsDashboardScreen.kt), and the compiler would
-// generate a class of that name for the composable lambdas of a DashboardScreen.kt.
-
 import androidx.compose.foundation.Canvas
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -161,11 +157,11 @@ fun DashboardScreen(
         quickActions.forEach { QuickActionListCard(it) }
 
         Card(onClick = onNavigateToRevenue, modifier = Modifier.fillMaxWidth(),
-            content = `ComposableSingletons$DashboardScreenKt`.lambda_2)
+            content = DashboardTiles.revenueCard)
         Card(onClick = onNavigateToExpenses, modifier = Modifier.fillMaxWidth(),
-            content = `ComposableSingletons$DashboardScreenKt`.lambda_4)
+            content = DashboardTiles.expensesCard)
         Card(onClick = onNavigateToCalendar, modifier = Modifier.fillMaxWidth(),
-            content = `ComposableSingletons$DashboardScreenKt`.lambda_6)
+            content = DashboardTiles.calendarCard)
     }
 }
 
@@ -173,7 +169,7 @@ fun DashboardScreen(
 internal fun QuickStatCardV2(stat: QuickStat, modifier: Modifier = Modifier) {
     Card(modifier = modifier) {
         Column(
-            modifier = Modifier.fillMaxWidth().drawBehind(DashboardScreenQuickStatCardV2Closure1x1x1x1(stat)).padding(14.dp),
+            modifier = Modifier.fillMaxWidth().drawBehind(QuickStatCardBackground(stat)).padding(14.dp),
         ) {
             Icon(stat.icon, contentDescription = null, tint = stat.iconColor)
             Text(stat.value, style = MaterialTheme.typography.titleLarge.copy(fontWeight = FontWeight.Bold))
@@ -189,7 +185,7 @@ internal fun QuickActionListCard(action: QuickAction) {
             Surface(
                 shape = RoundedCornerShape(14.dp),
                 color = action.iconColor.copy(alpha = 0.12f),
-                content = DashboardScreenQuickActionListCardClosure2x1x1(action),
+                content = QuickActionIconContent(action),
             )
             Column(modifier = Modifier.padding(start = 12.dp)) {
                 Text(action.title, style = MaterialTheme.typography.titleSmall.copy(fontWeight = FontWeight.SemiBold))
@@ -213,7 +209,7 @@ internal fun TodayStatusSection(
         Text("Bookings today: $bookingsToday", style = MaterialTheme.typography.bodySmall)
         Card(
             modifier = Modifier.fillMaxWidth(),
-            content = DashboardScreenTodayStatusSectionClosure1x1x2(date, coverage, onAddBooking, onAddInquiry, onBlockDate),
+            content = TodayStatusCardContent(date, coverage, onAddBooking, onAddInquiry, onBlockDate),
         )
     }
 }

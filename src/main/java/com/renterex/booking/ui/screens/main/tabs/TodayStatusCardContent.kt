@@ -9,7 +9,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import java.time.LocalDate
 
-internal fun DashboardScreenTodayStatusSectionClosure1x1x2(
+internal fun TodayStatusCardContent(
     date: LocalDate,
     coverage: DayCoverage,
     onAddBooking: () -> Unit,

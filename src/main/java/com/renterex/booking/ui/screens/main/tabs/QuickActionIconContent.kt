@@ -7,7 +7,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
-internal fun DashboardScreenQuickActionListCardClosure2x1x1(action: QuickAction): @Composable () -> Unit = {
+internal fun QuickActionIconContent(action: QuickAction): @Composable () -> Unit = {
     Icon(
         action.icon,
         contentDescription = null,

@@ -3,15 +3,15 @@ package com.renterex.booking.ui.screens.main.tabs
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.material.icons.Icons
-import androidx.compose.material.icons.filled.CurrencyRupee
+import androidx.compose.material.icons.filled.AccountBalanceWallet
 import androidx.compose.material3.Icon
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import com.renterex.booking.ui.theme.DSBlue
+import com.renterex.booking.ui.theme.DSGold
 
-// Icon content of the Revenue tile's surface.
-internal val DashboardScreenLambda1: @Composable () -> Unit = {
-  Icon(imageVector = Icons.Default.CurrencyRupee, contentDescription = null, tint = DSBlue,
+// Icon content of the Expenses tile's surface.
+internal val DashboardExpensesTileIcon: @Composable () -> Unit = {
+  Icon(imageVector = Icons.Default.AccountBalanceWallet, contentDescription = null, tint = DSGold,
     modifier = Modifier.padding(10.dp).size(22.dp))
 }

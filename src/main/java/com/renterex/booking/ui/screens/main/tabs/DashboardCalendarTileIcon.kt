@@ -11,7 +11,7 @@ import androidx.compose.ui.unit.dp
 import com.renterex.booking.ui.theme.DSGreen
 
 // Icon content of the calendar tile's surface.
-internal val DashboardScreenLambda5: @Composable () -> Unit = {
+internal val DashboardCalendarTileIcon: @Composable () -> Unit = {
   Icon(imageVector = Icons.Default.CalendarMonth, contentDescription = null, tint = DSGreen,
     modifier = Modifier.padding(10.dp).size(22.dp))
 }

@@ -16,15 +16,15 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
-import com.renterex.booking.ui.theme.DSGreen
+import com.renterex.booking.ui.theme.DSGold
 
-internal val DashboardScreenLambda6: @Composable ColumnScope.() -> Unit = {
+internal val DashboardExpensesTileContent: @Composable ColumnScope.() -> Unit = {
   Row(modifier = Modifier.padding(14.dp), verticalAlignment = Alignment.CenterVertically) {
-    Surface(shape = RoundedCornerShape(14.dp), color = DSGreen.copy(alpha = 0.12f),
-      content = `ComposableSingletons$DashboardScreenKt`.lambda_5)
+    Surface(shape = RoundedCornerShape(14.dp), color = DSGold.copy(alpha = 0.12f),
+      content = DashboardTiles.expensesIcon)
     Column(modifier = Modifier.padding(start = 12.dp).weight(1f)) {
-      Text(text = "Calendar", style = MaterialTheme.typography.titleSmall.copy(fontWeight = FontWeight.SemiBold))
-      Text(text = "View upcoming events", style = MaterialTheme.typography.bodySmall, color =
+      Text(text = "Expenses", style = MaterialTheme.typography.titleSmall.copy(fontWeight = FontWeight.SemiBold))
+      Text(text = "Track business expenses", style = MaterialTheme.typography.bodySmall, color =
       MaterialTheme.colorScheme.onSurface.copy(alpha = 0.65f), modifier = Modifier.padding(top = 2.dp))
     }
     Icon(imageVector = Icons.Default.ChevronRight, contentDescription = null, modifier = Modifier, tint =

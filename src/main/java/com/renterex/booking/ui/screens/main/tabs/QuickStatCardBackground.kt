@@ -3,7 +3,7 @@ package com.renterex.booking.ui.screens.main.tabs
 import androidx.compose.ui.graphics.Path
 import androidx.compose.ui.graphics.drawscope.DrawScope
 
-internal fun DashboardScreenQuickStatCardV2Closure1x1x1x1(stat: QuickStat): DrawScope.() -> Unit = {
+internal fun QuickStatCardBackground(stat: QuickStat): DrawScope.() -> Unit = {
     // Faint curved shape filling the card's right side
     val p = Path().apply {
         moveTo(size.width * 0.55f, 0f)

@@ -16,15 +16,15 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
-import com.renterex.booking.ui.theme.DSGold
+import com.renterex.booking.ui.theme.DSBlue
 
-internal val DashboardScreenLambda4: @Composable ColumnScope.() -> Unit = {
+internal val DashboardRevenueTileContent: @Composable ColumnScope.() -> Unit = {
   Row(modifier = Modifier.padding(14.dp), verticalAlignment = Alignment.CenterVertically) {
-    Surface(shape = RoundedCornerShape(14.dp), color = DSGold.copy(alpha = 0.12f),
-      content = `ComposableSingletons$DashboardScreenKt`.lambda_3)
+    Surface(shape = RoundedCornerShape(14.dp), color = DSBlue.copy(alpha = 0.12f),
+      content = DashboardTiles.revenueIcon)
     Column(modifier = Modifier.padding(start = 12.dp).weight(1f)) {
-      Text(text = "Expenses", style = MaterialTheme.typography.titleSmall.copy(fontWeight = FontWeight.SemiBold))
-      Text(text = "Track business expenses", style = MaterialTheme.typography.bodySmall, color =
+      Text(text = "Revenue", style = MaterialTheme.typography.titleSmall.copy(fontWeight = FontWeight.SemiBold))
+      Text(text = "Revenue by business and month", style = MaterialTheme.typography.bodySmall, color =
       MaterialTheme.colorScheme.onSurface.copy(alpha = 0.65f), modifier = Modifier.padding(top = 2.dp))
     }
     Icon(imageVector = Icons.Default.ChevronRight, contentDescription = null, modifier = Modifier, tint =
