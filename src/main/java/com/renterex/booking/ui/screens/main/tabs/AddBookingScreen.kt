@@ -215,7 +215,7 @@ private fun BookingTypeChip(
 @Composable
 private fun BookingTypeChipContent(label: String, color: Color) {
     // simple icons depending on label content
-    val original = when {
+    val icon = when {
         label.contains("Personal", true) -> Icons.Filled.Person
         label.contains("Corporate", true) -> Icons.Filled.Handshake
         label.contains("Business", true) -> Icons.Filled.BusinessCenter
@@ -228,7 +228,7 @@ private fun BookingTypeChipContent(label: String, color: Color) {
             .wrapContentSize()
     ) {
         androidx.compose.material3.Icon(
-            imageVector = original,
+            imageVector = icon,
             contentDescription = label,
             tint = color,
             modifier = Modifier.size(20.dp)

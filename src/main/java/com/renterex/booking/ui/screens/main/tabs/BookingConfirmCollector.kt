@@ -17,12 +17,12 @@ class BookingConfirmCollector(
         val error = result.exceptionOrNull()
         if (error == null) {
             // Reload the bookings list once the confirmation went through
-            bookingRepository.getBookings().collect { result2 ->
-                val error2 = result2.exceptionOrNull()
-                if (error2 == null) {
-                    bookings.value = result2.getOrThrow()
+            bookingRepository.getBookings().collect { bookingsResult ->
+                val refreshError = bookingsResult.exceptionOrNull()
+                if (refreshError == null) {
+                    bookings.value = bookingsResult.getOrThrow()
                 } else {
-                    errorMessage.value = error2.message ?: "Failed to refresh bookings"
+                    errorMessage.value = refreshError.message ?: "Failed to refresh bookings"
                 }
             }
         } else {

@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableState
 internal class BookingCustomEventTypeChange(
     private val customEventTypeDelegate: MutableState<String>
 ) : Function1<String, Unit> {
-    override fun invoke(it: String) {
-        setCustomEventType(customEventTypeDelegate, it)
+    override fun invoke(text: String) {
+        setCustomEventType(customEventTypeDelegate, text)
     }
 }

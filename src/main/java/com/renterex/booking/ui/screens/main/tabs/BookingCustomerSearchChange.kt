@@ -7,7 +7,7 @@ import androidx.compose.runtime.MutableState
 internal class BookingCustomerSearchChange(
     private val customerSearchQueryDelegate: MutableState<String>
 ) : Function1<String, Unit> {
-    override fun invoke(it: String) {
-        setCustomerSearchQuery(customerSearchQueryDelegate, it)
+    override fun invoke(query: String) {
+        setCustomerSearchQuery(customerSearchQueryDelegate, query)
     }
 }

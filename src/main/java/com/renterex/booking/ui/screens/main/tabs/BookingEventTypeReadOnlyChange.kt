@@ -2,5 +2,5 @@ package com.renterex.booking.ui.screens.main.tabs
 
 // The event name field is read-only: typing does nothing
 internal object BookingEventTypeReadOnlyChange : Function1<String, Unit> {
-    override fun invoke(it: String) {}
+    override fun invoke(text: String) {}
 }

@@ -1,5 +1,5 @@
 package com.renterex.booking.ui.screens.main.tabs
 
 object NullItemKey : Function1<Any, Any?> {
-    override fun invoke(it: Any): Any? = null
+    override fun invoke(item: Any): Any? = null
 }

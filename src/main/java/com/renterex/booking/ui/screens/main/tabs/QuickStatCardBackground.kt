@@ -5,7 +5,7 @@ import androidx.compose.ui.graphics.drawscope.DrawScope
 
 internal fun QuickStatCardBackground(stat: QuickStat): DrawScope.() -> Unit = {
     // Faint curved shape filling the card's right side
-    val p = Path().apply {
+    val curve = Path().apply {
         moveTo(size.width * 0.55f, 0f)
         cubicTo(
             size.width * 0.9f, size.height * 0.1f,
@@ -16,5 +16,5 @@ internal fun QuickStatCardBackground(stat: QuickStat): DrawScope.() -> Unit = {
         lineTo(size.width, 0f)
         close()
     }
-    drawPath(p, color = stat.iconColor.copy(alpha = 0.08f))
+    drawPath(curve, color = stat.iconColor.copy(alpha = 0.08f))
 }
