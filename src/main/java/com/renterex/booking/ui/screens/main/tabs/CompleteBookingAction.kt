@@ -17,11 +17,11 @@ internal class CompleteBookingAction(
     private val errorMessage: MutableState<String>,
 ) : Function0<Unit> {
     override fun invoke() {
-        this.scope.launch {
-            this@CompleteBookingAction.bookingRepository
+        scope.launch {
+            bookingRepository
                 .updateBookingStatus(
                     UpdateStatusRequest(
-                        this@CompleteBookingAction.booking.id,
+                        booking.id,
                         "completed",
                     ),
                 )
@@ -29,22 +29,20 @@ internal class CompleteBookingAction(
                     override suspend fun emit(value: Result<StatusUpdateResponse>) {
                         val exception = value.exceptionOrNull()
                         if (exception == null) {
-                            val result = value.getOrThrow()
-                            this@CompleteBookingAction.bookingRepository.getBookings()
+                            bookingRepository.getBookings()
                                 .collect(object : FlowCollector<Result<List<Booking>>> {
                                     override suspend fun emit(refreshResult: Result<List<Booking>>) {
                                         val refreshException = refreshResult.exceptionOrNull()
                                         if (refreshException == null) {
-                                            val result = refreshResult.getOrThrow()
-                                            this@CompleteBookingAction.bookings.value = result
+                                            bookings.value = refreshResult.getOrThrow()
                                         } else {
-                                            this@CompleteBookingAction.errorMessage.value =
+                                            errorMessage.value =
                                                 refreshException.message ?: "Failed to refresh bookings"
                                         }
                                     }
                                 })
                         } else {
-                            this@CompleteBookingAction.errorMessage.value =
+                            errorMessage.value =
                                 exception.message ?: "Failed to complete booking"
                         }
                     }

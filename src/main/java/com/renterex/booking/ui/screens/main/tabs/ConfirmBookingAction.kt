@@ -15,13 +15,13 @@ internal class ConfirmBookingAction(
     private val errorMessage: MutableState<String>,
 ) : Function0<Unit> {
     override fun invoke() {
-        this.scope.launch {
-            this@ConfirmBookingAction.bookingRepository
-                .updateBookingStatus(UpdateStatusRequest(this@ConfirmBookingAction.booking.id, "confirmed"))
+        scope.launch {
+            bookingRepository
+                .updateBookingStatus(UpdateStatusRequest(booking.id, "confirmed"))
                 .collect(BookingConfirmCollector(
-                    this@ConfirmBookingAction.bookingRepository,
-                    this@ConfirmBookingAction.bookings,
-                    this@ConfirmBookingAction.errorMessage,
+                    bookingRepository,
+                    bookings,
+                    errorMessage,
                 ))
         }
     }

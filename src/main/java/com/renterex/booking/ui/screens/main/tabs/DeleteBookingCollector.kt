@@ -13,23 +13,21 @@ internal class DeleteBookingCollector(
     override suspend fun emit(value: Result<Unit>) {
         val exception = value.exceptionOrNull()
         if (exception == null) {
-            val result = value.getOrThrow()
-            this@DeleteBookingCollector.bookingRepository.getBookings()
+            bookingRepository.getBookings()
                 .collect(object : FlowCollector<Result<List<Booking>>> {
                     override suspend fun emit(refreshResult: Result<List<Booking>>) {
                         val refreshException = refreshResult.exceptionOrNull()
                         if (refreshException == null) {
-                            val result = refreshResult.getOrThrow()
-                            this@DeleteBookingCollector.bookings.value = result
+                            bookings.value = refreshResult.getOrThrow()
                             println("DEBUG: Bookings refreshed after deletion")
                         } else {
-                            this@DeleteBookingCollector.errorMessage.value =
+                            errorMessage.value =
                                 refreshException.message ?: "Failed to refresh bookings"
                         }
                     }
                 })
         } else {
-            this@DeleteBookingCollector.errorMessage.value =
+            errorMessage.value =
                 exception.message ?: "Failed to delete booking"
             println("DEBUG: Delete booking failed: ${exception.message}")
         }
