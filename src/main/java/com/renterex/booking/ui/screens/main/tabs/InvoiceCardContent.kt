@@ -76,7 +76,7 @@ internal class InvoiceCardContent(
             // --- Packages ---
             if (!packagesJson.isNullOrEmpty()) {
                 val packages = remember(packagesJson) {
-                    try { Gson().fromJson<List<Map<String, Any?>>>(packagesJson, object : TypeToken<List<Map<String, Any?>>>() {}.type) as? List<Map<String, Any?>> }
+                    try { Gson().fromJson<List<Map<String, Any?>>>(packagesJson, object : TypeToken<List<Map<String, Any?>>>() {}.type) }
                     catch (e: Exception) { null }
                 }
                 packages?.forEach { pkg ->
@@ -101,7 +101,7 @@ internal class InvoiceCardContent(
             // --- Addons ---
             if (!addonsJson.isNullOrEmpty()) {
                 val addons = remember(addonsJson) {
-                    try { Gson().fromJson<List<Map<String, Any?>>>(addonsJson, object : TypeToken<List<Map<String, Any?>>>() {}.type) as? List<Map<String, Any?>> }
+                    try { Gson().fromJson<List<Map<String, Any?>>>(addonsJson, object : TypeToken<List<Map<String, Any?>>>() {}.type) }
                     catch (e: Exception) { null }
                 }
                 addons?.forEach { addon ->
