@@ -1,0 +1,6 @@
+package com.renterex.booking.ui.screens.main.tabs
+
+import com.google.gson.reflect.TypeToken
+
+class InvoiceMaterialsType internal constructor() :
+    TypeToken<List<Map<String, Any>>>()
