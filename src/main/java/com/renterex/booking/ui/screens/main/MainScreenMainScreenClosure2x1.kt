@@ -13,18 +13,18 @@ internal class MainScreenMainScreenClosure2x1(
 ) : (NavGraphBuilder) -> Unit {
     override fun invoke(navGraphBuilder: NavGraphBuilder) {
         with(navGraphBuilder) {
-            composable(Screen.Dashboard.route, content = MainScreenMainScreenClosure2x1x1(navController))
-            composable(Screen.Calendar.route, content = MainScreenMainScreenClosure2x1x2(navController))
-            composable(Screen.Bookings.route, content = MainScreenMainScreenClosure2x1x3(navController))
-            composable(Screen.Inquiries.route, content = MainScreenMainScreenClosure2x1x4(navController))
-            composable(Screen.Expenses.route, content = MainScreenMainScreenClosure2x1x5(navController))
-            composable(Screen.Revenue.route, content = MainScreenMainScreenClosure2x1x6(navController))
+            composable(Screen.Dashboard.route, content = DashboardDestination(navController))
+            composable(Screen.Calendar.route, content = CalendarDestination(navController))
+            composable(Screen.Bookings.route, content = BookingsDestination(navController))
+            composable(Screen.Inquiries.route, content = InquiriesDestination(navController))
+            composable(Screen.Expenses.route, content = ExpensesDestination(navController))
+            composable(Screen.Revenue.route, content = RevenueDestination(navController))
 
             // ── Reports ───────────────────────────────────────────────
-            composable(Screen.Reports.route, content = MainScreenMainScreenClosure2x1x7(navController))
+            composable(Screen.Reports.route, content = ReportsDestination(navController))
 
             // ── Profile ───────────────────────────────────────────────
-            composable(Screen.Profile.route, content = MainScreenMainScreenClosure2x1x8(onNavigateToLogin, navController))
+            composable(Screen.Profile.route, content = ProfileDestination(onNavigateToLogin, navController))
 
             // ── Booking Sub-screens ───────────────────────────────────
             composable(

@@ -9,7 +9,7 @@ import android.net.Uri
 import com.renterex.booking.navigation.Screen
 import com.renterex.booking.ui.screens.main.tabs.InquiriesScreen
 
-internal class MainScreenMainScreenClosure2x1x4(
+internal class InquiriesDestination(
     private val navController: NavHostController,
 ) : @Composable (AnimatedContentScope, NavBackStackEntry) -> Unit {
     @Composable

@@ -5,15 +5,16 @@ import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 
-import com.renterex.booking.ui.screens.main.tabs.ExpensesScreen
+import com.renterex.booking.navigation.Screen
+import com.renterex.booking.ui.screens.main.tabs.CalendarScreen
 
-internal class MainScreenMainScreenClosure2x1x5(
+internal class CalendarDestination(
     private val navController: NavHostController,
 ) : @Composable (AnimatedContentScope, NavBackStackEntry) -> Unit {
     @Composable
     override fun invoke(scope: AnimatedContentScope, backStackEntry: NavBackStackEntry) {
-        ExpensesScreen(
-            onNavigateBack = { navController.popBackStack() },
+        CalendarScreen(
+            onAddBooking = { navController.navigate(Screen.AddBooking.route) },
         )
     }
 }

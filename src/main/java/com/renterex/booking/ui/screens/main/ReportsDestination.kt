@@ -5,16 +5,15 @@ import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 
-import com.renterex.booking.navigation.Screen
-import com.renterex.booking.ui.screens.main.tabs.CalendarScreen
+import com.renterex.booking.ui.screens.main.tabs.ReportsScreen
 
-internal class MainScreenMainScreenClosure2x1x2(
+internal class ReportsDestination(
     private val navController: NavHostController,
 ) : @Composable (AnimatedContentScope, NavBackStackEntry) -> Unit {
     @Composable
     override fun invoke(scope: AnimatedContentScope, backStackEntry: NavBackStackEntry) {
-        CalendarScreen(
-            onAddBooking = { navController.navigate(Screen.AddBooking.route) },
+        ReportsScreen(
+            onNavigateBack = { navController.popBackStack() },
         )
     }
 }

@@ -8,7 +8,7 @@ import androidx.navigation.NavHostController
 import com.renterex.booking.navigation.Screen
 import com.renterex.booking.ui.screens.main.tabs.DashboardScreen
 
-internal class MainScreenMainScreenClosure2x1x1(
+internal class DashboardDestination(
     private val navController: NavHostController,
 ) : @Composable (AnimatedContentScope, NavBackStackEntry) -> Unit {
     @Composable

@@ -8,7 +8,7 @@ import androidx.navigation.NavHostController
 import com.renterex.booking.navigation.Screen
 import com.renterex.booking.ui.screens.main.tabs.ProfileScreen
 
-internal class MainScreenMainScreenClosure2x1x8(
+internal class ProfileDestination(
     private val onNavigateToLogin: () -> Unit,
     private val navController: NavHostController,
 ) : @Composable (AnimatedContentScope, NavBackStackEntry) -> Unit {

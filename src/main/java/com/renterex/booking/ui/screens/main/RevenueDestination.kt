@@ -7,7 +7,7 @@ import androidx.navigation.NavHostController
 
 import com.renterex.booking.ui.screens.main.tabs.RevenueScreen
 
-internal class MainScreenMainScreenClosure2x1x6(
+internal class RevenueDestination(
     private val navController: NavHostController,
 ) : @Composable (AnimatedContentScope, NavBackStackEntry) -> Unit {
     @Composable

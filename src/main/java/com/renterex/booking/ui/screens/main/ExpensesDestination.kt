@@ -5,14 +5,14 @@ import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 
-import com.renterex.booking.ui.screens.main.tabs.ReportsScreen
+import com.renterex.booking.ui.screens.main.tabs.ExpensesScreen
 
-internal class MainScreenMainScreenClosure2x1x7(
+internal class ExpensesDestination(
     private val navController: NavHostController,
 ) : @Composable (AnimatedContentScope, NavBackStackEntry) -> Unit {
     @Composable
     override fun invoke(scope: AnimatedContentScope, backStackEntry: NavBackStackEntry) {
-        ReportsScreen(
+        ExpensesScreen(
             onNavigateBack = { navController.popBackStack() },
         )
     }
