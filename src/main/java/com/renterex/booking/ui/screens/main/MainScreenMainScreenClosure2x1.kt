@@ -30,22 +30,22 @@ internal class MainScreenMainScreenClosure2x1(
             composable(
                 route = Screen.AddBooking.route + "?inquiryId={inquiryId}&customerName={customerName}&mobile={mobile}&businessId={businessId}",
                 arguments = listOf(
-                    navArgument("inquiryId", MainScreenMainScreenClosure2x1x9),
-                    navArgument("customerName", MainScreenMainScreenClosure2x1x10),
-                    navArgument("mobile", MainScreenMainScreenClosure2x1x11),
-                    navArgument("businessId", MainScreenMainScreenClosure2x1x12)
+                    navArgument("inquiryId", InquiryIdArgument),
+                    navArgument("customerName", CustomerNameArgument),
+                    navArgument("mobile", MobileArgument),
+                    navArgument("businessId", BusinessIdArgument)
                 ),
-                content = MainScreenMainScreenClosure2x1x13(navController)
+                content = AddBookingDestination(navController)
             )
-            composable(Screen.EditBooking.route, content = MainScreenMainScreenClosure2x1x14(navController))
+            composable(Screen.EditBooking.route, content = EditBookingDestination(navController))
 
-            composable(Screen.BookingDetails.route, content = MainScreenMainScreenClosure2x1x15(navController))
+            composable(Screen.BookingDetails.route, content = BookingDetailsDestination(navController))
 
             // ── Action Screens ────────────────────────────────────────
-            composable(Screen.PaymentScreen.route, content = MainScreenMainScreenClosure2x1x16(navController))
-            composable(Screen.InvoiceScreen.route, content = MainScreenMainScreenClosure2x1x17(navController))
-            composable(Screen.StatusUpdateScreen.route, content = MainScreenMainScreenClosure2x1x18(navController))
-            composable(Screen.QuotationScreen.route, content = MainScreenMainScreenClosure2x1x19(navController))
+            composable(Screen.PaymentScreen.route, content = PaymentDestination(navController))
+            composable(Screen.InvoiceScreen.route, content = InvoiceDestination(navController))
+            composable(Screen.StatusUpdateScreen.route, content = BookingStatusDestination(navController))
+            composable(Screen.QuotationScreen.route, content = QuotationDestination(navController))
 
             // ── Inquiry Sub-screens ───────────────────────────────────
             composable(Screen.AddInquiry.route, content = MainScreenMainScreenClosure2x1x20(navController))

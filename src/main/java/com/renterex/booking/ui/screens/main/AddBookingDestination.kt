@@ -8,7 +8,7 @@ import androidx.navigation.NavHostController
 import com.renterex.booking.navigation.Screen
 import com.renterex.booking.ui.screens.main.tabs.AddBookingScreen
 
-internal class MainScreenMainScreenClosure2x1x13(
+internal class AddBookingDestination(
     private val navController: NavHostController,
 ) : @Composable (AnimatedContentScope, NavBackStackEntry) -> Unit {
     @Composable

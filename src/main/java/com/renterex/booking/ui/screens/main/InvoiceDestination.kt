@@ -5,17 +5,17 @@ import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 
-import com.renterex.booking.ui.screens.main.tabs.QuotationScreen
+import com.renterex.booking.ui.screens.main.tabs.InvoiceScreen
 
-internal class MainScreenMainScreenClosure2x1x19(
+internal class InvoiceDestination(
     private val navController: NavHostController,
 ) : @Composable (AnimatedContentScope, NavBackStackEntry) -> Unit {
     @Composable
     override fun invoke(scope: AnimatedContentScope, backStackEntry: NavBackStackEntry) {
         val bookingId = backStackEntry.arguments?.getString("bookingId") ?: ""
-        QuotationScreen(
+        InvoiceScreen(
             bookingId = bookingId,
-            onNavigateBack = MainScreenMainScreenClosure2x1x19x1(navController),
+            onBackClick = { navController.popBackStack() },
         )
     }
 }

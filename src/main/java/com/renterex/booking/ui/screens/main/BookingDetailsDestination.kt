@@ -8,7 +8,7 @@ import androidx.navigation.NavHostController
 import com.renterex.booking.navigation.Screen
 import com.renterex.booking.ui.screens.main.tabs.BookingDetailsScreen
 
-internal class MainScreenMainScreenClosure2x1x15(
+internal class BookingDetailsDestination(
     private val navController: NavHostController,
 ) : @Composable (AnimatedContentScope, NavBackStackEntry) -> Unit {
     @Composable

@@ -5,17 +5,17 @@ import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 
-import com.renterex.booking.ui.screens.main.tabs.AddBookingScreen
+import com.renterex.booking.ui.screens.main.tabs.BookingStatusScreen
 
-internal class MainScreenMainScreenClosure2x1x14(
+internal class BookingStatusDestination(
     private val navController: NavHostController,
 ) : @Composable (AnimatedContentScope, NavBackStackEntry) -> Unit {
     @Composable
     override fun invoke(scope: AnimatedContentScope, backStackEntry: NavBackStackEntry) {
         val bookingId = backStackEntry.arguments?.getString("bookingId") ?: ""
-        AddBookingScreen(
-            onBackClick = { navController.popBackStack() },
+        BookingStatusScreen(
             bookingId = bookingId,
+            onBackClick = { navController.popBackStack() },
         )
     }
 }

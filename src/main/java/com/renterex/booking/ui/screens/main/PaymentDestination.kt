@@ -7,7 +7,7 @@ import androidx.navigation.NavHostController
 
 import com.renterex.booking.ui.screens.main.tabs.PaymentScreen
 
-internal class MainScreenMainScreenClosure2x1x16(
+internal class PaymentDestination(
     private val navController: NavHostController,
 ) : @Composable (AnimatedContentScope, NavBackStackEntry) -> Unit {
     @Composable

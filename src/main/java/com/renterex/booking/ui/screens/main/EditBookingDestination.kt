@@ -5,17 +5,17 @@ import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 
-import com.renterex.booking.ui.screens.main.tabs.BookingStatusScreen
+import com.renterex.booking.ui.screens.main.tabs.AddBookingScreen
 
-internal class MainScreenMainScreenClosure2x1x18(
+internal class EditBookingDestination(
     private val navController: NavHostController,
 ) : @Composable (AnimatedContentScope, NavBackStackEntry) -> Unit {
     @Composable
     override fun invoke(scope: AnimatedContentScope, backStackEntry: NavBackStackEntry) {
         val bookingId = backStackEntry.arguments?.getString("bookingId") ?: ""
-        BookingStatusScreen(
-            bookingId = bookingId,
+        AddBookingScreen(
             onBackClick = { navController.popBackStack() },
+            bookingId = bookingId,
         )
     }
 }

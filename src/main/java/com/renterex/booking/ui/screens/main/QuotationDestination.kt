@@ -5,17 +5,17 @@ import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 
-import com.renterex.booking.ui.screens.main.tabs.InvoiceScreen
+import com.renterex.booking.ui.screens.main.tabs.QuotationScreen
 
-internal class MainScreenMainScreenClosure2x1x17(
+internal class QuotationDestination(
     private val navController: NavHostController,
 ) : @Composable (AnimatedContentScope, NavBackStackEntry) -> Unit {
     @Composable
     override fun invoke(scope: AnimatedContentScope, backStackEntry: NavBackStackEntry) {
         val bookingId = backStackEntry.arguments?.getString("bookingId") ?: ""
-        InvoiceScreen(
+        QuotationScreen(
             bookingId = bookingId,
-            onBackClick = { navController.popBackStack() },
+            onNavigateBack = QuotationBackClick(navController),
         )
     }
 }
