@@ -48,20 +48,20 @@ internal class MainScreenMainScreenClosure2x1(
             composable(Screen.QuotationScreen.route, content = QuotationDestination(navController))
 
             // ── Inquiry Sub-screens ───────────────────────────────────
-            composable(Screen.AddInquiry.route, content = MainScreenMainScreenClosure2x1x20(navController))
+            composable(Screen.AddInquiry.route, content = AddInquiryDestination(navController))
 
             // ── Profile & Management ──────────────────────────────────
-            composable(Screen.EditProfile.route, content = MainScreenMainScreenClosure2x1x21(navController))
-            composable(Screen.BusinessManagement.route, content = MainScreenMainScreenClosure2x1x22(navController))
+            composable(Screen.EditProfile.route, content = EditProfileDestination(navController))
+            composable(Screen.BusinessManagement.route, content = BusinessManagementDestination(navController))
 
             // ── Catalog ───────────────────────────────────────────────
-            composable(Screen.PackageManager.route, content = MainScreenMainScreenClosure2x1x23(navController))
-            composable(Screen.CreatePackage.route,  content = MainScreenMainScreenClosure2x1x24(navController))
-            composable(Screen.CreateAddon.route,    content = MainScreenMainScreenClosure2x1x25(navController))
-            composable(Screen.CreateMaterial.route, content = MainScreenMainScreenClosure2x1x26(navController))
-            composable(Screen.EditPackage.route, arguments = listOf(navArgument("packageId", MainScreenMainScreenClosure2x1x27)), content = MainScreenMainScreenClosure2x1x28(navController))
-            composable(Screen.EditAddon.route,   arguments = listOf(navArgument("addonId", MainScreenMainScreenClosure2x1x29)), content = MainScreenMainScreenClosure2x1x30(navController))
-            composable(Screen.EditMaterial.route, arguments = listOf(navArgument("materialId", MainScreenMainScreenClosure2x1x31)), content = MainScreenMainScreenClosure2x1x32(navController))
+            composable(Screen.PackageManager.route, content = PackageManagerDestination(navController))
+            composable(Screen.CreatePackage.route,  content = CreatePackageDestination(navController))
+            composable(Screen.CreateAddon.route,    content = CreateAddonDestination(navController))
+            composable(Screen.CreateMaterial.route, content = CreateMaterialDestination(navController))
+            composable(Screen.EditPackage.route, arguments = listOf(navArgument("packageId", PackageIdArgument)), content = EditPackageDestination(navController))
+            composable(Screen.EditAddon.route,   arguments = listOf(navArgument("addonId", AddonIdArgument)), content = EditAddonDestination(navController))
+            composable(Screen.EditMaterial.route, arguments = listOf(navArgument("materialId", MaterialIdArgument)), content = EditMaterialDestination(navController))
 
             // ── Subscription ──────────────────────────────────────────
             composable(Screen.SubscriptionPlans.route,   content = MainScreenMainScreenClosure2x1x33(navController))

@@ -5,14 +5,16 @@ import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 
-import com.renterex.booking.ui.screens.profile.EditProfileScreen
+import com.renterex.booking.ui.screens.packages.EditPackageScreen
 
-internal class MainScreenMainScreenClosure2x1x21(
+internal class EditPackageDestination(
     private val navController: NavHostController,
 ) : @Composable (AnimatedContentScope, NavBackStackEntry) -> Unit {
     @Composable
     override fun invoke(scope: AnimatedContentScope, backStackEntry: NavBackStackEntry) {
-        EditProfileScreen(
+        val packageId = backStackEntry.arguments?.getString("packageId") ?: ""
+        EditPackageScreen(
+            packageId = packageId,
             onNavigateBack = { navController.popBackStack() },
         )
     }

@@ -3,7 +3,7 @@ package com.renterex.booking.ui.screens.main
 import androidx.navigation.NavArgumentBuilder
 import androidx.navigation.NavType
 
-internal object MainScreenMainScreenClosure2x1x29 : (NavArgumentBuilder) -> Unit {
+internal object MaterialIdArgument : (NavArgumentBuilder) -> Unit {
     override fun invoke(argument: NavArgumentBuilder) {
         argument.type = NavType.StringType
     }

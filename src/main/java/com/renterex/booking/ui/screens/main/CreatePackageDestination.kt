@@ -7,7 +7,7 @@ import androidx.navigation.NavHostController
 
 import com.renterex.booking.ui.screens.packages.CreatePackageScreen
 
-internal class MainScreenMainScreenClosure2x1x24(
+internal class CreatePackageDestination(
     private val navController: NavHostController,
 ) : @Composable (AnimatedContentScope, NavBackStackEntry) -> Unit {
     @Composable

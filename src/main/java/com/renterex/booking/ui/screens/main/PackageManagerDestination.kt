@@ -8,7 +8,7 @@ import androidx.navigation.NavHostController
 import com.renterex.booking.navigation.Screen
 import com.renterex.booking.ui.screens.packages.PackageManagerScreen
 
-internal class MainScreenMainScreenClosure2x1x23(
+internal class PackageManagerDestination(
     private val navController: NavHostController,
 ) : @Composable (AnimatedContentScope, NavBackStackEntry) -> Unit {
     @Composable

@@ -5,15 +5,17 @@ import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 
-import com.renterex.booking.ui.screens.main.tabs.AddInquiryScreen
+import com.renterex.booking.ui.screens.packages.EditAddonScreen
 
-internal class MainScreenMainScreenClosure2x1x20(
+internal class EditAddonDestination(
     private val navController: NavHostController,
 ) : @Composable (AnimatedContentScope, NavBackStackEntry) -> Unit {
     @Composable
     override fun invoke(scope: AnimatedContentScope, backStackEntry: NavBackStackEntry) {
-        AddInquiryScreen(
-            onBackClick = { navController.popBackStack() },
+        val addonId = backStackEntry.arguments?.getString("addonId") ?: ""
+        EditAddonScreen(
+            addonId = addonId,
+            onNavigateBack = { navController.popBackStack() },
         )
     }
 }

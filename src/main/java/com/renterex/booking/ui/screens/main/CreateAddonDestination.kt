@@ -5,14 +5,14 @@ import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 
-import com.renterex.booking.ui.screens.packages.CreateMaterialScreen
+import com.renterex.booking.ui.screens.packages.CreateAddonScreen
 
-internal class MainScreenMainScreenClosure2x1x26(
+internal class CreateAddonDestination(
     private val navController: NavHostController,
 ) : @Composable (AnimatedContentScope, NavBackStackEntry) -> Unit {
     @Composable
     override fun invoke(scope: AnimatedContentScope, backStackEntry: NavBackStackEntry) {
-        CreateMaterialScreen(
+        CreateAddonScreen(
             onNavigateBack = { navController.popBackStack() },
         )
     }

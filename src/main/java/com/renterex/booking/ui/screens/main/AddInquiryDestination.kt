@@ -5,17 +5,15 @@ import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 
-import com.renterex.booking.ui.screens.packages.EditMaterialScreen
+import com.renterex.booking.ui.screens.main.tabs.AddInquiryScreen
 
-internal class MainScreenMainScreenClosure2x1x32(
+internal class AddInquiryDestination(
     private val navController: NavHostController,
 ) : @Composable (AnimatedContentScope, NavBackStackEntry) -> Unit {
     @Composable
     override fun invoke(scope: AnimatedContentScope, backStackEntry: NavBackStackEntry) {
-        val materialId = backStackEntry.arguments?.getString("materialId") ?: ""
-        EditMaterialScreen(
-            materialId = materialId,
-            onNavigateBack = { navController.popBackStack() },
+        AddInquiryScreen(
+            onBackClick = { navController.popBackStack() },
         )
     }
 }

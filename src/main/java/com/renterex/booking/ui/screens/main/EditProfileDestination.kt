@@ -5,15 +5,15 @@ import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 
-import com.renterex.booking.ui.screens.main.tabs.BusinessManagementScreen
+import com.renterex.booking.ui.screens.profile.EditProfileScreen
 
-internal class MainScreenMainScreenClosure2x1x22(
+internal class EditProfileDestination(
     private val navController: NavHostController,
 ) : @Composable (AnimatedContentScope, NavBackStackEntry) -> Unit {
     @Composable
     override fun invoke(scope: AnimatedContentScope, backStackEntry: NavBackStackEntry) {
-        BusinessManagementScreen(
-            onBackClick = { navController.popBackStack() },
+        EditProfileScreen(
+            onNavigateBack = { navController.popBackStack() },
         )
     }
 }

@@ -5,14 +5,14 @@ import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 
-import com.renterex.booking.ui.screens.packages.CreateAddonScreen
+import com.renterex.booking.ui.screens.packages.CreateMaterialScreen
 
-internal class MainScreenMainScreenClosure2x1x25(
+internal class CreateMaterialDestination(
     private val navController: NavHostController,
 ) : @Composable (AnimatedContentScope, NavBackStackEntry) -> Unit {
     @Composable
     override fun invoke(scope: AnimatedContentScope, backStackEntry: NavBackStackEntry) {
-        CreateAddonScreen(
+        CreateMaterialScreen(
             onNavigateBack = { navController.popBackStack() },
         )
     }

@@ -5,16 +5,16 @@ import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 
-import com.renterex.booking.ui.screens.packages.EditPackageScreen
+import com.renterex.booking.ui.screens.packages.EditMaterialScreen
 
-internal class MainScreenMainScreenClosure2x1x28(
+internal class EditMaterialDestination(
     private val navController: NavHostController,
 ) : @Composable (AnimatedContentScope, NavBackStackEntry) -> Unit {
     @Composable
     override fun invoke(scope: AnimatedContentScope, backStackEntry: NavBackStackEntry) {
-        val packageId = backStackEntry.arguments?.getString("packageId") ?: ""
-        EditPackageScreen(
-            packageId = packageId,
+        val materialId = backStackEntry.arguments?.getString("materialId") ?: ""
+        EditMaterialScreen(
+            materialId = materialId,
             onNavigateBack = { navController.popBackStack() },
         )
     }

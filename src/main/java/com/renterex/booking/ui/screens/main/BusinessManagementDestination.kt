@@ -5,17 +5,15 @@ import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 
-import com.renterex.booking.ui.screens.packages.EditAddonScreen
+import com.renterex.booking.ui.screens.main.tabs.BusinessManagementScreen
 
-internal class MainScreenMainScreenClosure2x1x30(
+internal class BusinessManagementDestination(
     private val navController: NavHostController,
 ) : @Composable (AnimatedContentScope, NavBackStackEntry) -> Unit {
     @Composable
     override fun invoke(scope: AnimatedContentScope, backStackEntry: NavBackStackEntry) {
-        val addonId = backStackEntry.arguments?.getString("addonId") ?: ""
-        EditAddonScreen(
-            addonId = addonId,
-            onNavigateBack = { navController.popBackStack() },
+        BusinessManagementScreen(
+            onBackClick = { navController.popBackStack() },
         )
     }
 }
