@@ -5,7 +5,7 @@ import androidx.navigation.NavHostController
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
-import com.renterex.booking.ui.screens.main.MainScreenMainScreenClosure2x1x34
+import com.renterex.booking.ui.screens.main.SubscriptionPaymentDestination
 
 // Shared preferences file and key that remember the onboarding was shown once.
 internal const val ONBOARDING_PREFS = "onboarding"
@@ -22,6 +22,6 @@ fun AppNavigation(navController: NavHostController = rememberNavController()) {
         composable(Screen.Register.route, content = AppNavigationAppNavigationClosure1x6(navController))
         composable(Screen.Main.route, content = AppNavigationAppNavigationClosure1x7(navController))
         composable(Screen.SubscriptionPlans.route, content = AppNavigationAppNavigationClosure1x8(navController))
-        composable(Screen.SubscriptionPayment.route, content = MainScreenMainScreenClosure2x1x34(navController))
+        composable(Screen.SubscriptionPayment.route, content = SubscriptionPaymentDestination(navController))
     }
 }

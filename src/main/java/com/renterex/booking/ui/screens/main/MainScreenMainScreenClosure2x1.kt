@@ -64,20 +64,20 @@ internal class MainScreenMainScreenClosure2x1(
             composable(Screen.EditMaterial.route, arguments = listOf(navArgument("materialId", MaterialIdArgument)), content = EditMaterialDestination(navController))
 
             // ── Subscription ──────────────────────────────────────────
-            composable(Screen.SubscriptionPlans.route,   content = MainScreenMainScreenClosure2x1x33(navController))
-            composable(Screen.SubscriptionPayment.route, content = MainScreenMainScreenClosure2x1x34(navController))
+            composable(Screen.SubscriptionPlans.route,   content = SubscriptionPlansDestination(navController))
+            composable(Screen.SubscriptionPayment.route, content = SubscriptionPaymentDestination(navController))
 
             // ── Muhurat ───────────────────────────────────────────────
-            composable(Screen.MyMuhurats.route, content = MainScreenMainScreenClosure2x1x35(navController))
-            composable(Screen.AddMuhurat.route, content = MainScreenMainScreenClosure2x1x36(navController))
+            composable(Screen.MyMuhurats.route, content = MyMuhuratsDestination(navController))
+            composable(Screen.AddMuhurat.route, content = AddMuhuratDestination(navController))
 
             // ── Staff Management ──────────────────────────────────────
-            composable(Screen.StaffManagement.route, content = MainScreenMainScreenClosure2x1x37(navController))
-            composable(Screen.AddStaff.route,        content = MainScreenMainScreenClosure2x1x38(navController))
+            composable(Screen.StaffManagement.route, content = StaffManagementDestination(navController))
+            composable(Screen.AddStaff.route,        content = AddStaffDestination(navController))
             composable(
                 Screen.EditStaff.route,
-                arguments = listOf(navArgument("staffId", MainScreenMainScreenClosure2x1x39)),
-                content = MainScreenMainScreenClosure2x1x40(navController)
+                arguments = listOf(navArgument("staffId", StaffIdArgument)),
+                content = EditStaffDestination(navController)
             )
         }
     }

@@ -5,17 +5,15 @@ import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 
-import com.renterex.booking.navigation.Screen
-import com.renterex.booking.ui.screens.muhurat.MyMuhuratsScreen
+import com.renterex.booking.ui.screens.AddStaffScreen
 
-internal class MainScreenMainScreenClosure2x1x35(
+internal class AddStaffDestination(
     private val navController: NavHostController,
 ) : @Composable (AnimatedContentScope, NavBackStackEntry) -> Unit {
     @Composable
     override fun invoke(scope: AnimatedContentScope, backStackEntry: NavBackStackEntry) {
-        MyMuhuratsScreen(
+        AddStaffScreen(
             onNavigateBack = { navController.popBackStack() },
-            onAddMuhurat = { navController.navigate(Screen.AddMuhurat.route) },
         )
     }
 }

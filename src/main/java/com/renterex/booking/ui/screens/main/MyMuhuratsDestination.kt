@@ -6,20 +6,16 @@ import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 
 import com.renterex.booking.navigation.Screen
-import com.renterex.booking.ui.screens.subscription.SubscriptionPlansScreen
+import com.renterex.booking.ui.screens.muhurat.MyMuhuratsScreen
 
-internal class MainScreenMainScreenClosure2x1x33(
+internal class MyMuhuratsDestination(
     private val navController: NavHostController,
 ) : @Composable (AnimatedContentScope, NavBackStackEntry) -> Unit {
     @Composable
     override fun invoke(scope: AnimatedContentScope, backStackEntry: NavBackStackEntry) {
-        SubscriptionPlansScreen(
+        MyMuhuratsScreen(
             onNavigateBack = { navController.popBackStack() },
-            onNavigateToPayment = { plan ->
-                navController.navigate(
-                    Screen.SubscriptionPayment.createRoute(plan.id, plan.planName, plan.planType, plan.price, plan.durationDays)
-                )
-            },
+            onAddMuhurat = { navController.navigate(Screen.AddMuhurat.route) },
         )
     }
 }

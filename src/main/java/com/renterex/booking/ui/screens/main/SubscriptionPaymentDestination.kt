@@ -5,14 +5,20 @@ import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 
-import com.renterex.booking.ui.screens.muhurat.AddMuhuratScreen
+import com.renterex.booking.ui.screens.subscription.SubscriptionPaymentScreen
 
-internal class MainScreenMainScreenClosure2x1x36(
+internal class SubscriptionPaymentDestination(
     private val navController: NavHostController,
 ) : @Composable (AnimatedContentScope, NavBackStackEntry) -> Unit {
     @Composable
     override fun invoke(scope: AnimatedContentScope, backStackEntry: NavBackStackEntry) {
-        AddMuhuratScreen(
+        val args = backStackEntry.arguments
+        SubscriptionPaymentScreen(
+            planId = args?.getString("planId") ?: "",
+            planName = args?.getString("planName") ?: "",
+            planType = args?.getString("planType") ?: "",
+            price = args?.getString("price")?.toDoubleOrNull() ?: 0.0,
+            durationDays = args?.getString("durationDays")?.toIntOrNull() ?: 0,
             onNavigateBack = { navController.popBackStack() },
         )
     }

@@ -5,14 +5,16 @@ import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 
-import com.renterex.booking.ui.screens.AddStaffScreen
+import com.renterex.booking.ui.screens.EditStaffScreen
 
-internal class MainScreenMainScreenClosure2x1x38(
+internal class EditStaffDestination(
     private val navController: NavHostController,
 ) : @Composable (AnimatedContentScope, NavBackStackEntry) -> Unit {
     @Composable
     override fun invoke(scope: AnimatedContentScope, backStackEntry: NavBackStackEntry) {
-        AddStaffScreen(
+        val staffId = backStackEntry.arguments?.getInt("staffId") ?: 0
+        EditStaffScreen(
+            staffId = staffId,
             onNavigateBack = { navController.popBackStack() },
         )
     }

@@ -5,17 +5,21 @@ import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 
-import com.renterex.booking.ui.screens.EditStaffScreen
+import com.renterex.booking.navigation.Screen
+import com.renterex.booking.ui.screens.subscription.SubscriptionPlansScreen
 
-internal class MainScreenMainScreenClosure2x1x40(
+internal class SubscriptionPlansDestination(
     private val navController: NavHostController,
 ) : @Composable (AnimatedContentScope, NavBackStackEntry) -> Unit {
     @Composable
     override fun invoke(scope: AnimatedContentScope, backStackEntry: NavBackStackEntry) {
-        val staffId = backStackEntry.arguments?.getInt("staffId") ?: 0
-        EditStaffScreen(
-            staffId = staffId,
+        SubscriptionPlansScreen(
             onNavigateBack = { navController.popBackStack() },
+            onNavigateToPayment = { plan ->
+                navController.navigate(
+                    Screen.SubscriptionPayment.createRoute(plan.id, plan.planName, plan.planType, plan.price, plan.durationDays)
+                )
+            },
         )
     }
 }

@@ -3,7 +3,7 @@ package com.renterex.booking.ui.screens.main
 import androidx.navigation.NavArgumentBuilder
 import androidx.navigation.NavType
 
-internal object MainScreenMainScreenClosure2x1x39 : (NavArgumentBuilder) -> Unit {
+internal object StaffIdArgument : (NavArgumentBuilder) -> Unit {
     override fun invoke(argument: NavArgumentBuilder) {
         argument.type = NavType.IntType
     }
