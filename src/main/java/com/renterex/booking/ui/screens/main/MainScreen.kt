@@ -51,7 +51,7 @@ fun MainScreen(onNavigateToLogin: () -> Unit) {
             navController = navController,
             startDestination = Screen.Dashboard.route,
             modifier = Modifier.padding(padding),
-            builder = MainScreenMainScreenClosure2x1(navController, onNavigateToLogin),
+            builder = MainScreenNavGraph(navController, onNavigateToLogin),
         )
     }
 }
@@ -66,7 +66,7 @@ internal fun ModernBottomNavigationBar(
         items.forEach { item ->
             NavigationBarItem(
                 selected = currentRoute == item.route,
-                onClick = MainScreenModernBottomNavigationBarClosure1x1x1x1x1(onNavigate, item),
+                onClick = BottomNavItemClick(onNavigate, item),
                 icon = { Icon(item.icon, contentDescription = item.title) },
                 label = { Text(item.title) },
             )

@@ -7,7 +7,7 @@ import androidx.navigation.navArgument
 
 import com.renterex.booking.navigation.Screen
 
-internal class MainScreenMainScreenClosure2x1(
+internal class MainScreenNavGraph(
     private val navController: NavHostController,
     private val onNavigateToLogin: () -> Unit
 ) : (NavGraphBuilder) -> Unit {
