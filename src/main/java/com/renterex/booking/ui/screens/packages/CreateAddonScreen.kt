@@ -51,7 +51,7 @@ fun CreateAddonScreen(onNavigateBack: () -> Unit) {
         topBar = {
             TopAppBar(
                 title = { Text("Create Add-on Service") },
-                navigationIcon = EditAddonScreenEditAddonScreenClosure2x1(onNavigateBack)
+                navigationIcon = CatalogBackNavigationIcon(onNavigateBack)
             )
         }
     ) { paddingValues ->
@@ -59,18 +59,18 @@ fun CreateAddonScreen(onNavigateBack: () -> Unit) {
             modifier = Modifier.fillMaxSize().padding(paddingValues).padding(16.dp),
             verticalArrangement = Arrangement.spacedBy(16.dp)
         ) {
-            item(content = EditAddonScreenEditAddonScreenClosure3x1x1(serviceName))
-            item(content = EditAddonScreenEditAddonScreenClosure3x1x2(categoryExpanded, serviceCategory, serviceCategories))
-            item(content = CreateAddonScreenCreateAddonScreenClosure2x1x3(pricingExpanded, pricingType, pricingTypes))
-            item(content = CreateAddonScreenCreateAddonScreenClosure2x1x4(basePrice))
-            item(content = CreateAddonScreenCreateAddonScreenClosure2x1x5(description))
-            item(content = CreateAddonScreenCreateAddonScreenClosure2x1x6(minQuantity, maxQuantity))
+            item(content = AddonServiceNameField(serviceName))
+            item(content = AddonCategoryField(categoryExpanded, serviceCategory, serviceCategories))
+            item(content = AddonPricingTypeField(pricingExpanded, pricingType, pricingTypes))
+            item(content = AddonBasePriceField(basePrice))
+            item(content = AddonDescriptionField(description))
+            item(content = AddonQuantityFields(minQuantity, maxQuantity))
             item {
                 Row(modifier = Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.spacedBy(16.dp)) {
                     DSButton(text = "Cancel", onClick = onNavigateBack, modifier = Modifier.weight(1f), type = DSButtonType.OUTLINE)
                     DSButton(
                         text = if (isLoading.value) "Creating..." else "Create Add-on",
-                        onClick = CreateAddonScreenCreateAddonScreenClosure2x1x7x1x1(
+                        onClick = CreateAddonClick(
                             scope, preferencesManager, onNavigateBack, serviceName, errorMessage, basePrice, isLoading,
                             successMessage, serviceCategory, pricingType, minQuantity, maxQuantity, description
                         ),
@@ -81,10 +81,10 @@ fun CreateAddonScreen(onNavigateBack: () -> Unit) {
                 }
             }
             if (successMessage.value.isNotEmpty()) {
-                item(content = EditAddonScreenEditAddonScreenClosure3x1x9x1(successMessage.value))
+                item(content = AddonSuccessCard(successMessage.value))
             }
             if (errorMessage.value.isNotEmpty()) {
-                item(content = EditAddonScreenEditAddonScreenClosure3x1x10x1(errorMessage.value))
+                item(content = AddonErrorCard(errorMessage.value))
             }
         }
     }

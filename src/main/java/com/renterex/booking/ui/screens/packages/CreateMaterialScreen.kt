@@ -31,7 +31,7 @@ fun CreateMaterialScreen(onNavigateBack: () -> Unit) {
         topBar = {
             TopAppBar(
                 title = { Text("Create Material") },
-                navigationIcon = EditAddonScreenEditAddonScreenClosure2x1(onNavigateBack)
+                navigationIcon = CatalogBackNavigationIcon(onNavigateBack)
             )
         }
     ) { paddingValues ->

@@ -9,6 +9,6 @@ internal class CreateMaterialScreenCreateMaterialScreenClosure2x1x2x1(
 ) : @Composable (LazyItemScope) -> Unit {
     @Composable
     override fun invoke(item: LazyItemScope) {
-        EditAddonScreenEditAddonScreenClosure3x1x9x1(message).invoke(item)
+        AddonSuccessCard(message).invoke(item)
     }
 }

@@ -66,7 +66,7 @@ fun EditAddonScreen(
     // Load add-on data on screen launch
     LaunchedEffect(addonId) {
         scope.launch(
-            block = EditAddonScreenEditAddonScreenClosure1x1(
+            block = EditAddonLoader(
                 preferencesManager, isLoadingData, errorMessage, addonId,
                 serviceName, serviceCategory, pricingType, basePrice,
                 description, minQuantity, maxQuantity, isActive
@@ -78,7 +78,7 @@ fun EditAddonScreen(
         topBar = {
             TopAppBar(
                 title = { Text("Edit Add-on Service") },
-                navigationIcon = EditAddonScreenEditAddonScreenClosure2x1(onNavigateBack)
+                navigationIcon = CatalogBackNavigationIcon(onNavigateBack)
             )
         }
     ) { paddingValues ->
@@ -88,7 +88,7 @@ fun EditAddonScreen(
                 .padding(paddingValues)
                 .padding(16.dp),
             verticalArrangement = Arrangement.spacedBy(16.dp),
-            content = EditAddonScreenEditAddonScreenClosure3x1(
+            content = EditAddonListContent(
                 isLoadingData, serviceName, categoryExpanded, serviceCategory,
                 serviceCategories, pricingExpanded, pricingType, pricingTypes,
                 basePrice, description, minQuantity, maxQuantity, isActive,

@@ -54,7 +54,7 @@ fun EditMaterialScreen(materialId: String, onNavigateBack: () -> Unit) {
         topBar = {
             TopAppBar(
                 title = { Text("Edit Material") },
-                navigationIcon = EditAddonScreenEditAddonScreenClosure2x1(onNavigateBack)
+                navigationIcon = CatalogBackNavigationIcon(onNavigateBack)
             )
         }
     ) { paddingValues ->

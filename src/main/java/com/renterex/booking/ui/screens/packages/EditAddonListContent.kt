@@ -9,7 +9,7 @@ import com.renterex.booking.data.local.PreferencesManager
 import kotlinx.coroutines.CoroutineScope
 
 // Fills the addon editor list: a loading placeholder while data loads, otherwise the form items.
-internal class EditAddonScreenEditAddonScreenClosure3x1(
+internal class EditAddonListContent(
     private val isLoadingData: MutableState<Boolean>,
     private val serviceName: MutableState<String>,
     private val categoryExpanded: MutableState<Boolean>,
@@ -35,21 +35,21 @@ internal class EditAddonScreenEditAddonScreenClosure3x1(
         if (isLoadingData.value) {
             listScope.item { LoadingIndicatorItem() }
         } else {
-            listScope.item(content = EditAddonScreenEditAddonScreenClosure3x1x1(serviceName))
-            listScope.item(content = EditAddonScreenEditAddonScreenClosure3x1x2(categoryExpanded, serviceCategory, serviceCategories))
-            listScope.item(content = EditAddonScreenEditAddonScreenClosure3x1x3(pricingExpanded, pricingType, pricingTypes))
-            listScope.item(content = EditAddonScreenEditAddonScreenClosure3x1x4(basePrice))
-            listScope.item(content = EditAddonScreenEditAddonScreenClosure3x1x5(description))
-            listScope.item(content = EditAddonScreenEditAddonScreenClosure3x1x6(minQuantity, maxQuantity))
-            listScope.item(content = EditAddonScreenEditAddonScreenClosure3x1x7(isActive))
-            listScope.item(content = EditAddonScreenEditAddonScreenClosure3x1x8(onNavigateBack, isLoading, serviceName, basePrice, scope, preferencesManager, addonId, errorMessage, successMessage, serviceCategory, pricingType, minQuantity, maxQuantity, description, isActive))
+            listScope.item(content = AddonServiceNameField(serviceName))
+            listScope.item(content = AddonCategoryField(categoryExpanded, serviceCategory, serviceCategories))
+            listScope.item(content = EditAddonPricingTypeField(pricingExpanded, pricingType, pricingTypes))
+            listScope.item(content = EditAddonBasePriceField(basePrice))
+            listScope.item(content = EditAddonDescriptionField(description))
+            listScope.item(content = EditAddonQuantityFields(minQuantity, maxQuantity))
+            listScope.item(content = EditAddonActiveSwitch(isActive))
+            listScope.item(content = EditAddonButtons(onNavigateBack, isLoading, serviceName, basePrice, scope, preferencesManager, addonId, errorMessage, successMessage, serviceCategory, pricingType, minQuantity, maxQuantity, description, isActive))
             val successMsg = successMessage.value
             if (successMsg != null) {
-                listScope.item(content = EditAddonScreenEditAddonScreenClosure3x1x9x1(successMsg))
+                listScope.item(content = AddonSuccessCard(successMsg))
             }
             val errorMsg = errorMessage.value
             if (errorMsg != null) {
-                listScope.item(content = EditAddonScreenEditAddonScreenClosure3x1x10x1(errorMsg))
+                listScope.item(content = AddonErrorCard(errorMsg))
             }
             listScope.item { Spacer(modifier = androidx.compose.ui.Modifier.height(24.dp)) }
         }

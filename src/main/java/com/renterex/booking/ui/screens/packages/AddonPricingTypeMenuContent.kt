@@ -7,7 +7,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 
 // The pricing type menu: picking a type stores it and closes the menu
-internal class CreateAddonScreenCreateAddonScreenClosure2x1x3x2x5(
+internal class AddonPricingTypeMenuContent(
     private val pricingTypes: List<String>,
     private val pricingTypeState: MutableState<String>,
     private val pricingExpandedState: MutableState<Boolean>

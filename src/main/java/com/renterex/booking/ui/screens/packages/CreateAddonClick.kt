@@ -4,7 +4,7 @@ import androidx.compose.runtime.MutableState
 import com.renterex.booking.data.local.PreferencesManager
 import kotlinx.coroutines.CoroutineScope
 
-internal class CreateAddonScreenCreateAddonScreenClosure2x1x7x1x1(
+internal class CreateAddonClick(
     private val scope: CoroutineScope,
     private val preferencesManager: PreferencesManager,
     private val onNavigateBack: () -> Unit,

@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 
 // Same "Active" switch as on the package edit screen
-internal class EditAddonScreenEditAddonScreenClosure3x1x7(
+internal class EditAddonActiveSwitch(
     private val isActive: MutableState<Boolean>
 ) : @Composable (LazyItemScope) -> Unit {
     @Composable

@@ -12,7 +12,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Modifier
 
 // Service name field
-internal class EditAddonScreenEditAddonScreenClosure3x1x1(
+internal class AddonServiceNameField(
     private val serviceName: MutableState<String>
 ) : @Composable (LazyItemScope) -> Unit {
     @Composable

@@ -17,7 +17,7 @@ import androidx.compose.ui.Modifier
 
 // Service category dropdown
 @OptIn(ExperimentalMaterial3Api::class)
-internal class EditAddonScreenEditAddonScreenClosure3x1x2(
+internal class AddonCategoryField(
     private val categoryExpanded: MutableState<Boolean>,
     private val serviceCategory: MutableState<String>,
     private val serviceCategories: List<String>

@@ -15,7 +15,7 @@ import androidx.compose.ui.Modifier
 /**
  * The `item { ... }` body for the multi-line description [OutlinedTextField].
  */
-internal class CreateAddonScreenCreateAddonScreenClosure2x1x5(
+internal class AddonDescriptionField(
     private val descriptionState: MutableState<String>,
 ) : @Composable (LazyItemScope) -> Unit {
     @Composable

@@ -5,13 +5,13 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 
 // Same pricing type dropdown as on the create screen
-internal class EditAddonScreenEditAddonScreenClosure3x1x3(
+internal class EditAddonPricingTypeField(
     private val pricingExpanded: MutableState<Boolean>,
     private val pricingType: MutableState<String>,
     private val pricingTypes: List<String>
 ) : @Composable (LazyItemScope) -> Unit {
     @Composable
     override fun invoke(item: LazyItemScope) {
-        CreateAddonScreenCreateAddonScreenClosure2x1x3(pricingExpanded, pricingType, pricingTypes).invoke(item)
+        AddonPricingTypeField(pricingExpanded, pricingType, pricingTypes).invoke(item)
     }
 }

@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 
 @OptIn(ExperimentalMaterial3Api::class)
-internal class CreateAddonScreenCreateAddonScreenClosure2x1x3x2x3(
+internal class AddonPricingTypeTrailingIcon(
     private val pricingExpandedState: MutableState<Boolean>
 ) : @Composable () -> Unit {
     @Composable

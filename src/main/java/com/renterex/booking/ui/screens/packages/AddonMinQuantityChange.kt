@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableState
 /**
  * Value-change callback for the minimum-quantity field.
  */
-internal class CreateAddonScreenCreateAddonScreenClosure2x1x6x1x1x1(
+internal class AddonMinQuantityChange(
     private val minQuantityState: MutableState<String>,
 ) : Function1<String, Unit> {
     override fun invoke(newValue: String) {

@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableState
 /**
  * Value-change callback for the maximum-quantity field.
  */
-internal class CreateAddonScreenCreateAddonScreenClosure2x1x6x1x2x1(
+internal class AddonMaxQuantityChange(
     private val maxQuantityState: MutableState<String>,
 ) : Function1<String, Unit> {
     override fun invoke(newValue: String) {

@@ -19,7 +19,7 @@ import androidx.compose.ui.Modifier
  * [ExposedDropdownMenuBox] that lists [pricingTypes].
  */
 @OptIn(ExperimentalMaterial3Api::class)
-internal class CreateAddonScreenCreateAddonScreenClosure2x1x3(
+internal class AddonPricingTypeField(
     private val pricingExpandedState: MutableState<Boolean>,
     private val pricingTypeState: MutableState<String>,
     private val pricingTypes: List<String>,
@@ -28,22 +28,22 @@ internal class CreateAddonScreenCreateAddonScreenClosure2x1x3(
     override fun invoke(itemScope: LazyItemScope) {
         ExposedDropdownMenuBox(
             expanded = pricingExpandedState.value,
-            onExpandedChange = remember { CreateAddonScreenCreateAddonScreenClosure2x1x3x1x1(pricingExpandedState) }
+            onExpandedChange = remember { AddonPricingMenuExpandedChange(pricingExpandedState) }
         ) {
             OutlinedTextField(
                 // Underscores become spaces and the first character is upper-cased for display.
                 value = pricingTypeState.value.replace("_", " ").replaceFirstChar { it.uppercase() },
-                onValueChange = CreateAddonScreenCreateAddonScreenClosure2x1x3x2x2,
+                onValueChange = AddonPricingTypeNoOpChange,
                 readOnly = true,
                 label = { Text("Pricing Type") },
                 modifier = Modifier.Companion.fillMaxWidth().menuAnchor(),
                 leadingIcon = { Icon(Icons.Default.Settings, contentDescription = null) },
-                trailingIcon = CreateAddonScreenCreateAddonScreenClosure2x1x3x2x3(pricingExpandedState)
+                trailingIcon = AddonPricingTypeTrailingIcon(pricingExpandedState)
             )
             ExposedDropdownMenu(
                 expanded = pricingExpandedState.value,
-                onDismissRequest = remember { CreateAddonScreenCreateAddonScreenClosure2x1x3x2x4x1(pricingExpandedState) },
-                content = CreateAddonScreenCreateAddonScreenClosure2x1x3x2x5(pricingTypes, pricingTypeState, pricingExpandedState)
+                onDismissRequest = remember { AddonPricingMenuDismiss(pricingExpandedState) },
+                content = AddonPricingTypeMenuContent(pricingTypes, pricingTypeState, pricingExpandedState)
             )
         }
     }

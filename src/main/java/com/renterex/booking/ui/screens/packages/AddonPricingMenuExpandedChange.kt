@@ -2,7 +2,7 @@ package com.renterex.booking.ui.screens.packages
 
 import androidx.compose.runtime.MutableState
 
-internal class CreateAddonScreenCreateAddonScreenClosure2x1x3x1x1(
+internal class AddonPricingMenuExpandedChange(
     private val pricingExpandedState: MutableState<Boolean>
 ) : (Boolean) -> Unit {
     override fun invoke(it: Boolean) {

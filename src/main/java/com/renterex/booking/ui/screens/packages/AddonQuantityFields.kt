@@ -18,7 +18,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.unit.dp
 
-internal class CreateAddonScreenCreateAddonScreenClosure2x1x6(
+internal class AddonQuantityFields(
     private val minQuantity: MutableState<String>,
     private val maxQuantity: MutableState<String>
 ) : @Composable (LazyItemScope) -> Unit {
@@ -31,7 +31,7 @@ internal class CreateAddonScreenCreateAddonScreenClosure2x1x6(
         ) {
             OutlinedTextField(
                 value = minQuantity.value,
-                onValueChange = remember { CreateAddonScreenCreateAddonScreenClosure2x1x6x1x1x1(minQuantity) },
+                onValueChange = remember { AddonMinQuantityChange(minQuantity) },
                 modifier = Modifier.weight(1f),
                 keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Number),
                 label = { Text("Min Quantity") },
@@ -39,7 +39,7 @@ internal class CreateAddonScreenCreateAddonScreenClosure2x1x6(
             )
             OutlinedTextField(
                 value = maxQuantity.value,
-                onValueChange = remember { CreateAddonScreenCreateAddonScreenClosure2x1x6x1x2x1(maxQuantity) },
+                onValueChange = remember { AddonMaxQuantityChange(maxQuantity) },
                 modifier = Modifier.weight(1f),
                 keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Number),
                 label = { Text("Max Quantity") },

@@ -12,7 +12,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
 // Success card
-internal class EditAddonScreenEditAddonScreenClosure3x1x9x1(
+internal class AddonSuccessCard(
     private val message: String
 ) : @Composable (LazyItemScope) -> Unit {
     @Composable

@@ -6,7 +6,7 @@ import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.runtime.Composable
 
-internal class EditAddonScreenEditAddonScreenClosure2x1(
+internal class CatalogBackNavigationIcon(
     private val onNavigateBack: () -> Unit
 ) : @Composable () -> Unit {
     @Composable

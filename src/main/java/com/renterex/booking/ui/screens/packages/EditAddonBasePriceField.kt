@@ -2,13 +2,14 @@ package com.renterex.booking.ui.screens.packages
 
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
 
-// Same error card as on the package edit screen
-internal class EditAddonScreenEditAddonScreenClosure3x1x10x1(
-    private val message: String
+// Same base price field as on the create screen
+internal class EditAddonBasePriceField(
+    private val basePrice: MutableState<String>
 ) : @Composable (LazyItemScope) -> Unit {
     @Composable
     override fun invoke(item: LazyItemScope) {
-        EditPackageScreenEditPackageScreenClosure3x2x8x1(message).invoke(item)
+        AddonBasePriceField(basePrice).invoke(item)
     }
 }

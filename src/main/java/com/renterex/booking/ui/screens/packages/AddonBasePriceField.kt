@@ -17,7 +17,7 @@ import androidx.compose.ui.text.input.KeyboardType
 /**
  * The `item { ... }` body for the base-price [OutlinedTextField], using a numeric keyboard.
  */
-internal class CreateAddonScreenCreateAddonScreenClosure2x1x4(
+internal class AddonBasePriceField(
     private val basePriceState: MutableState<String>,
 ) : @Composable (LazyItemScope) -> Unit {
     @Composable

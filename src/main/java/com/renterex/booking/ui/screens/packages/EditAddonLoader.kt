@@ -6,7 +6,7 @@ import com.renterex.booking.data.local.PreferencesManager
 import kotlinx.coroutines.CoroutineScope
 
 // Loads the add-on into the form
-internal class EditAddonScreenEditAddonScreenClosure1x1(
+internal class EditAddonLoader(
     private val preferencesManager: PreferencesManager,
     private val isLoadingData: MutableState<Boolean>,
     private val errorMessage: MutableState<String?>,

@@ -5,12 +5,12 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 
 // Same quantity fields as on the create screen
-internal class EditAddonScreenEditAddonScreenClosure3x1x6(
+internal class EditAddonQuantityFields(
     private val minQuantity: MutableState<String>,
     private val maxQuantity: MutableState<String>
 ) : @Composable (LazyItemScope) -> Unit {
     @Composable
     override fun invoke(item: LazyItemScope) {
-        CreateAddonScreenCreateAddonScreenClosure2x1x6(minQuantity, maxQuantity).invoke(item)
+        AddonQuantityFields(minQuantity, maxQuantity).invoke(item)
     }
 }

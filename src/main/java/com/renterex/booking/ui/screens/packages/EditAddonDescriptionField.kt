@@ -4,12 +4,12 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 
-// Same base price field as on the create screen
-internal class EditAddonScreenEditAddonScreenClosure3x1x4(
-    private val basePrice: MutableState<String>
+// Same description field as on the create screen
+internal class EditAddonDescriptionField(
+    private val description: MutableState<String>
 ) : @Composable (LazyItemScope) -> Unit {
     @Composable
     override fun invoke(item: LazyItemScope) {
-        CreateAddonScreenCreateAddonScreenClosure2x1x4(basePrice).invoke(item)
+        AddonDescriptionField(description).invoke(item)
     }
 }

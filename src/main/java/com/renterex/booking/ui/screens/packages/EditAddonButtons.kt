@@ -14,7 +14,7 @@ import com.renterex.booking.ui.components.DSButtonType
 import kotlinx.coroutines.CoroutineScope
 
 // Cancel and Update buttons
-internal class EditAddonScreenEditAddonScreenClosure3x1x8(
+internal class EditAddonButtons(
     private val onNavigateBack: () -> Unit,
     private val isLoading: MutableState<Boolean>,
     private val serviceName: MutableState<String>,

@@ -1,0 +1,14 @@
+package com.renterex.booking.ui.screens.packages
+
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+
+// Same error card as on the package edit screen
+internal class AddonErrorCard(
+    private val message: String
+) : @Composable (LazyItemScope) -> Unit {
+    @Composable
+    override fun invoke(item: LazyItemScope) {
+        EditPackageScreenEditPackageScreenClosure3x2x8x1(message).invoke(item)
+    }
+}
