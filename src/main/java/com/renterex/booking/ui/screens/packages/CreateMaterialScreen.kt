@@ -38,7 +38,7 @@ fun CreateMaterialScreen(onNavigateBack: () -> Unit) {
         LazyColumn(
             modifier = Modifier.fillMaxSize().padding(paddingValues).padding(16.dp),
             verticalArrangement = Arrangement.spacedBy(16.dp),
-            content = CreateMaterialScreenCreateMaterialScreenClosure2x1(
+            content = CreateMaterialListContent(
                 materialName, successMessage, errorMessage, onNavigateBack, isLoading, scope, preferencesManager
             )
         )

@@ -62,9 +62,9 @@ fun EditMaterialScreen(materialId: String, onNavigateBack: () -> Unit) {
             modifier = Modifier.fillMaxSize().padding(paddingValues).padding(16.dp),
             verticalArrangement = Arrangement.spacedBy(16.dp)
         ) {
-            item(content = CreateMaterialScreenCreateMaterialScreenClosure2x1x1(materialName))
-            successMessage.value?.let { item(content = CreateMaterialScreenCreateMaterialScreenClosure2x1x2x1(it)) }
-            errorMessage.value?.let { item(content = CreateMaterialScreenCreateMaterialScreenClosure2x1x3x1(it)) }
+            item(content = MaterialNameField(materialName))
+            successMessage.value?.let { item(content = MaterialSuccessCard(it)) }
+            errorMessage.value?.let { item(content = MaterialErrorCard(it)) }
             item {
                 Row(modifier = Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.spacedBy(16.dp)) {
                     DSButton(text = "Cancel", onClick = onNavigateBack, modifier = Modifier.weight(1f), type = DSButtonType.OUTLINE)

@@ -12,7 +12,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Modifier
 
 // Material name field
-internal class CreateMaterialScreenCreateMaterialScreenClosure2x1x1(
+internal class MaterialNameField(
     private val materialName: MutableState<String>
 ) : @Composable (LazyItemScope) -> Unit {
     @Composable

@@ -18,7 +18,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
 // Cancel and Create buttons; Create saves the material and goes back to the list
-internal class CreateMaterialScreenCreateMaterialScreenClosure2x1x4(
+internal class CreateMaterialButtons(
     private val onNavigateBack: () -> Unit,
     private val isLoading: MutableState<Boolean>,
     private val materialName: MutableState<String>,

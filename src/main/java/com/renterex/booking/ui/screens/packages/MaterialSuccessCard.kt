@@ -3,12 +3,12 @@ package com.renterex.booking.ui.screens.packages
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 
-// Same error card as on the package edit screen
-internal class CreateMaterialScreenCreateMaterialScreenClosure2x1x3x1(
+// Same success card as on the add-on edit screen
+internal class MaterialSuccessCard(
     private val message: String
 ) : @Composable (LazyItemScope) -> Unit {
     @Composable
     override fun invoke(item: LazyItemScope) {
-        EditPackageScreenEditPackageScreenClosure3x2x8x1(message).invoke(item)
+        AddonSuccessCard(message).invoke(item)
     }
 }

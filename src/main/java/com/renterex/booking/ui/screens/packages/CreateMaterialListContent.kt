@@ -13,7 +13,7 @@ import kotlinx.coroutines.CoroutineScope
  * Builds the items of the create-material form's list. The success and error
  * items are only added when the matching message is set.
  */
-internal class CreateMaterialScreenCreateMaterialScreenClosure2x1(
+internal class CreateMaterialListContent(
     private val materialName: MutableState<String>,
     private val successMessage: MutableState<String?>,
     private val errorMessage: MutableState<String?>,
@@ -24,20 +24,20 @@ internal class CreateMaterialScreenCreateMaterialScreenClosure2x1(
 ) : (LazyListScope) -> Unit {
 
     override fun invoke(lazyColumn: LazyListScope) {
-        lazyColumn.item(content = CreateMaterialScreenCreateMaterialScreenClosure2x1x1(materialName))
+        lazyColumn.item(content = MaterialNameField(materialName))
 
         // Success Message
         successMessage.value?.let { message ->
-            lazyColumn.item(content = CreateMaterialScreenCreateMaterialScreenClosure2x1x2x1(message))
+            lazyColumn.item(content = MaterialSuccessCard(message))
         }
 
         // Error Message
         errorMessage.value?.let { message ->
-            lazyColumn.item(content = CreateMaterialScreenCreateMaterialScreenClosure2x1x3x1(message))
+            lazyColumn.item(content = MaterialErrorCard(message))
         }
 
         lazyColumn.item(
-            content = CreateMaterialScreenCreateMaterialScreenClosure2x1x4(
+            content = CreateMaterialButtons(
                 onNavigateBack,
                 isLoading,
                 materialName,

@@ -3,12 +3,12 @@ package com.renterex.booking.ui.screens.packages
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 
-// Same success card as on the add-on edit screen
-internal class CreateMaterialScreenCreateMaterialScreenClosure2x1x2x1(
+// Same error card as on the package edit screen
+internal class MaterialErrorCard(
     private val message: String
 ) : @Composable (LazyItemScope) -> Unit {
     @Composable
     override fun invoke(item: LazyItemScope) {
-        AddonSuccessCard(message).invoke(item)
+        EditPackageScreenEditPackageScreenClosure3x2x8x1(message).invoke(item)
     }
 }
