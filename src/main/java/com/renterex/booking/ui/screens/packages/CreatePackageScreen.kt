@@ -62,7 +62,7 @@ fun CreatePackageScreen(onNavigateBack: () -> Unit) {
         LazyColumn(
             modifier = Modifier.fillMaxSize().padding(paddingValues).padding(16.dp),
             verticalArrangement = Arrangement.spacedBy(16.dp),
-            content = CreatePackageScreenCreatePackageScreenClosure2x1(
+            content = CreatePackageListContent(
                 packageName, expanded, packageType, packageTypes, basePrice, description, durationHours, maxGuests,
                 includedServices, showSuccessMessage, errorMessage, onNavigateBack, isLoading, scope, preferencesManager, {}
             )

@@ -10,6 +10,6 @@ internal class EditAddonActiveSwitch(
 ) : @Composable (LazyItemScope) -> Unit {
     @Composable
     override fun invoke(item: LazyItemScope) {
-        EditPackageScreenEditPackageScreenClosure3x2x7(isActive).invoke(item)
+        EditPackageActiveSwitch(isActive).invoke(item)
     }
 }

@@ -81,7 +81,7 @@ fun EditPackageScreen(packageId: String, onNavigateBack: () -> Unit) {
         LazyColumn(
             modifier = Modifier.fillMaxSize().padding(paddingValues).padding(16.dp),
             verticalArrangement = Arrangement.spacedBy(16.dp),
-            content = EditPackageScreenEditPackageScreenClosure3x2(
+            content = EditPackageListContent(
                 packageName, expanded, packageType, packageTypes, basePrice, description, durationHours, maxGuests,
                 includedServices, isActive, showSuccessMessage, errorMessage, onNavigateBack, isLoading, scope,
                 preferencesManager, packageId, {}

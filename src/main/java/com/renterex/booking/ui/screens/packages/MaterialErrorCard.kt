@@ -9,6 +9,6 @@ internal class MaterialErrorCard(
 ) : @Composable (LazyItemScope) -> Unit {
     @Composable
     override fun invoke(item: LazyItemScope) {
-        EditPackageScreenEditPackageScreenClosure3x2x8x1(message).invoke(item)
+        PackageErrorCard(message).invoke(item)
     }
 }

@@ -98,7 +98,7 @@ fun PackageManagerScreen(
             modifier = Modifier.fillMaxSize().padding(paddingValues).padding(16.dp),
             verticalArrangement = Arrangement.spacedBy(8.dp)
         ) {
-            errorMessage.value?.let { item(content = EditPackageScreenEditPackageScreenClosure3x2x8x1(it)) }
+            errorMessage.value?.let { item(content = PackageErrorCard(it)) }
 
             catalogSection("Packages", "Add Package", onCreatePackage)
             items(packages.value, key = { "p" + it.id }) { pkg ->

@@ -2,7 +2,7 @@ package com.renterex.booking.ui.screens.packages
 
 import androidx.compose.runtime.MutableState
 
-internal class CreatePackageScreenCreatePackageScreenClosure2x1x2x1x1(
+internal class EditPackageTypeMenuExpandedChange(
     private val expandedDelegate: MutableState<Boolean>
 ) : (Boolean) -> Unit {
     override fun invoke(it: Boolean) {

@@ -16,7 +16,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 
 @OptIn(ExperimentalMaterial3Api::class)
-internal class CreatePackageScreenCreatePackageScreenClosure2x1x2(
+internal class PackageTypeField(
     private val expandedDelegate: MutableState<Boolean>,
     private val packageTypeDelegate: MutableState<String>,
     private val packageTypes: List<String>
@@ -32,18 +32,18 @@ internal class CreatePackageScreenCreatePackageScreenClosure2x1x2(
         ExposedDropdownMenuBox(
             expanded = expanded,
             onExpandedChange = remember {
-                CreatePackageScreenCreatePackageScreenClosure2x1x2x1x1(expandedDelegate)
+                PackageTypeMenuExpandedChange(expandedDelegate)
             }
         ) {
             OutlinedTextField(
                 value = packageType.replaceFirstChar { it.uppercase() },
-                onValueChange = CreatePackageScreenCreatePackageScreenClosure2x1x2x2x2,
+                onValueChange = PackageTypeNoOpChange,
                 readOnly = true,
                 label = { Text("Package Type") },
                 leadingIcon = {
                     Icon(Icons.Default.Build, null)
                 },
-                trailingIcon = CreatePackageScreenCreatePackageScreenClosure2x1x2x2x3(expandedDelegate),
+                trailingIcon = PackageTypeTrailingIcon(expandedDelegate),
                 modifier = Modifier
                     .fillMaxWidth()
                     .menuAnchor()
@@ -52,9 +52,9 @@ internal class CreatePackageScreenCreatePackageScreenClosure2x1x2(
             ExposedDropdownMenu(
                 expanded = expanded,
                 onDismissRequest = remember {
-                    CreatePackageScreenCreatePackageScreenClosure2x1x2x2x4x1(expandedDelegate)
+                    PackageTypeMenuDismiss(expandedDelegate)
                 },
-                content = CreatePackageScreenCreatePackageScreenClosure2x1x2x2x5(
+                content = PackageTypeMenuContent(
                     packageTypes,
                     packageTypeDelegate,
                     expandedDelegate

@@ -19,7 +19,7 @@ import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.unit.dp
 
 // Duration and guest count fields side by side
-internal class CreatePackageScreenCreatePackageScreenClosure2x1x5(
+internal class PackageDurationGuestsFields(
     private val durationHoursDelegate: MutableState<String>,
     private val maxGuestsDelegate: MutableState<String>
 ) : @Composable (LazyItemScope) -> Unit {
@@ -28,7 +28,7 @@ internal class CreatePackageScreenCreatePackageScreenClosure2x1x5(
         Row(modifier = Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.spacedBy(16.dp)) {
             OutlinedTextField(
                 value = durationHoursDelegate.value,
-                onValueChange = remember { CreatePackageScreenCreatePackageScreenClosure2x1x5x1x1x1(durationHoursDelegate) },
+                onValueChange = remember { PackageDurationChange(durationHoursDelegate) },
                 label = { Text("Duration (hours)") },
                 leadingIcon = { Icon(Icons.Default.DateRange, null) },
                 keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Number),
@@ -36,7 +36,7 @@ internal class CreatePackageScreenCreatePackageScreenClosure2x1x5(
             )
             OutlinedTextField(
                 value = maxGuestsDelegate.value,
-                onValueChange = remember { CreatePackageScreenCreatePackageScreenClosure2x1x5x1x2x1(maxGuestsDelegate) },
+                onValueChange = remember { PackageMaxGuestsChange(maxGuestsDelegate) },
                 label = { Text("Max Guests") },
                 leadingIcon = { Icon(Icons.Default.Person, null) },
                 keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Number),

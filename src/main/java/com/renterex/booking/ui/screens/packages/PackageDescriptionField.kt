@@ -12,7 +12,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Modifier
 
-internal class CreatePackageScreenCreatePackageScreenClosure2x1x4(
+internal class PackageDescriptionField(
     private val descriptionDelegate: MutableState<String>
 ) : @Composable (LazyItemScope) -> Unit {
 

@@ -7,7 +7,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 
 // The package type menu: picking a type stores it and closes the menu
-internal class CreatePackageScreenCreatePackageScreenClosure2x1x2x2x5(
+internal class PackageTypeMenuContent(
     private val packageTypes: List<String>,
     private val packageTypeDelegate: MutableState<String>,
     private val expandedDelegate: MutableState<Boolean>

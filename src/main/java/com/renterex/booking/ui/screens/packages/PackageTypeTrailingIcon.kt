@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 
 @OptIn(ExperimentalMaterial3Api::class)
-internal class CreatePackageScreenCreatePackageScreenClosure2x1x2x2x3(
+internal class PackageTypeTrailingIcon(
     private val expandedDelegate: MutableState<Boolean>
 ) : @Composable () -> Unit {
     @Composable

@@ -18,7 +18,7 @@ import com.renterex.booking.ui.components.DSButton
 import com.renterex.booking.ui.components.DSButtonType
 import kotlinx.coroutines.CoroutineScope
 
-internal class CreatePackageScreenCreatePackageScreenClosure2x1(
+internal class CreatePackageListContent(
     private val packageName: MutableState<String>,
     private val expanded: MutableState<Boolean>,
     private val packageType: MutableState<String>,
@@ -38,11 +38,11 @@ internal class CreatePackageScreenCreatePackageScreenClosure2x1(
 ) : (LazyListScope) -> Unit {
     override fun invoke(listScope: LazyListScope) {
                 // Package Name
-                listScope.item(content = CreatePackageScreenCreatePackageScreenClosure2x1x1(packageName))
+                listScope.item(content = PackageNameField(packageName))
 
                 // Package Type
                 listScope.item(
-                    content = CreatePackageScreenCreatePackageScreenClosure2x1x2(
+                    content = PackageTypeField(
                         expanded,
                         packageType,
                         packageTypes
@@ -50,21 +50,21 @@ internal class CreatePackageScreenCreatePackageScreenClosure2x1(
                 )
 
                 // Base Price
-                listScope.item(content = CreatePackageScreenCreatePackageScreenClosure2x1x3(basePrice))
+                listScope.item(content = PackageBasePriceField(basePrice))
 
                 // Description
-                listScope.item(content = CreatePackageScreenCreatePackageScreenClosure2x1x4(description))
+                listScope.item(content = PackageDescriptionField(description))
 
                 // Duration and Guest Count
                 listScope.item(
-                    content = CreatePackageScreenCreatePackageScreenClosure2x1x5(
+                    content = PackageDurationGuestsFields(
                         durationHours,
                         maxGuests
                     )
                 )
 
                 // Included Services
-                listScope.item(content = CreatePackageScreenCreatePackageScreenClosure2x1x6(includedServices))
+                listScope.item(content = PackageIncludedServicesField(includedServices))
 
                 listScope.item {
                     LazyHeader()
@@ -85,7 +85,7 @@ internal class CreatePackageScreenCreatePackageScreenClosure2x1(
                             colors = CardDefaults.cardColors(
                                 containerColor = MaterialTheme.colorScheme.errorContainer
                             ),
-                            content = CreatePackageScreenCreatePackageScreenClosure2x1x7x1x1(error)
+                            content = PackageErrorCardContent(error)
                         )
                     }
                 }

@@ -14,7 +14,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.input.KeyboardType
 
-internal class EditPackageScreenEditPackageScreenClosure3x2x3(
+internal class EditPackageBasePriceField(
     private val basePriceDelegate: MutableState<String>
 ) : @Composable (LazyItemScope) -> Unit {
     @Composable

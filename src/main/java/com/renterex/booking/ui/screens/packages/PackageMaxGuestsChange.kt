@@ -2,13 +2,13 @@ package com.renterex.booking.ui.screens.packages
 
 import androidx.compose.runtime.MutableState
 
-internal class CreatePackageScreenCreatePackageScreenClosure2x1x5x1x1x1(
-    private val durationHoursDelegate: MutableState<String>
+internal class PackageMaxGuestsChange(
+    private val maxGuestsDelegate: MutableState<String>
 ) : Function1<String, Unit> {
 
     override fun invoke(
         it: String
     ) {
-        durationHoursDelegate.value = it
+        maxGuestsDelegate.value = it
     }
 }

@@ -8,7 +8,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
-internal class CreatePackageScreenCreatePackageScreenClosure2x1x7x1x1(
+internal class PackageErrorCardContent(
     private val error: String
 ) : @Composable (ColumnScope) -> Unit {
     @Composable

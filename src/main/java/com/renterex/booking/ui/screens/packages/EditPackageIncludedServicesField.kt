@@ -14,7 +14,7 @@ import androidx.compose.ui.res.stringResource
 import com.renterex.booking.R
 
 /** List item with the multi-line "included services" field. */
-internal class EditPackageScreenEditPackageScreenClosure3x2x6(
+internal class EditPackageIncludedServicesField(
     private val includedServices: MutableState<String>,
 ) : @androidx.compose.runtime.Composable (LazyItemScope) -> Unit {
     @OptIn(ExperimentalMaterial3Api::class)

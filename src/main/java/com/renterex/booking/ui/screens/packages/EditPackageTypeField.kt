@@ -16,7 +16,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 
 @OptIn(ExperimentalMaterial3Api::class)
-internal class EditPackageScreenEditPackageScreenClosure3x2x2(
+internal class EditPackageTypeField(
     private val expandedDelegate: MutableState<Boolean>,
     private val packageTypeDelegate: MutableState<String>,
     private val packageTypes: List<String>
@@ -25,30 +25,30 @@ internal class EditPackageScreenEditPackageScreenClosure3x2x2(
     override fun invoke(p1: LazyItemScope) {
         ExposedDropdownMenuBox(
             expanded = expandedDelegate.value,
-            onExpandedChange = remember { EditPackageScreenEditPackageScreenClosure3x2x2x1x1(expandedDelegate) },
+            onExpandedChange = remember { EditPackageTypeMenuExpandedChange(expandedDelegate) },
         ) {
             // Show the stored type with its first letter capitalized
             val text = packageTypeDelegate.value.replaceFirstChar { it.uppercase() }
 
             OutlinedTextField(
                 value = text,
-                onValueChange = EditPackageScreenEditPackageScreenClosure3x2x2x2x2,
+                onValueChange = EditPackageTypeNoOpChange,
                 readOnly = true,
                 label = { Text(text = "Package Type") },
                 leadingIcon = { Icon(Icons.Default.Info, contentDescription = null) },
                 modifier = Modifier
                     .menuAnchor()
                     .fillMaxWidth(),
-                trailingIcon = EditPackageScreenEditPackageScreenClosure3x2x2x2x3(expandedDelegate),
+                trailingIcon = EditPackageTypeTrailingIcon(expandedDelegate),
             )
 
             ExposedDropdownMenu(
                 expanded = expandedDelegate.value,
-                onDismissRequest = remember { EditPackageScreenEditPackageScreenClosure3x2x2x2x4x1(expandedDelegate) },
+                onDismissRequest = remember { EditPackageTypeMenuDismiss(expandedDelegate) },
             ) {
                 packageTypes.forEach { type ->
                     DropdownMenuItem(
-                        text = EditPackageScreenEditPackageScreenClosure3x2x2x2x5x1x1(type),
+                        text = EditPackageTypeOptionText(type),
                         onClick = remember(type) {
                             {
                                 packageTypeDelegate.value = type

@@ -5,11 +5,11 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 
 // Same field as on the create screen
-internal class EditPackageScreenEditPackageScreenClosure3x2x1(
+internal class EditPackageNameField(
     private val packageNameDelegate: MutableState<String>
 ) : @Composable (LazyItemScope) -> Unit {
     @Composable
     override fun invoke(p1: LazyItemScope) {
-        CreatePackageScreenCreatePackageScreenClosure2x1x1(packageNameDelegate).invoke(p1)
+        PackageNameField(packageNameDelegate).invoke(p1)
     }
 }

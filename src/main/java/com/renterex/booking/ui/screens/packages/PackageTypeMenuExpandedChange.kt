@@ -2,10 +2,10 @@ package com.renterex.booking.ui.screens.packages
 
 import androidx.compose.runtime.MutableState
 
-internal class CreatePackageScreenCreatePackageScreenClosure2x1x2x2x4x1(
+internal class PackageTypeMenuExpandedChange(
     private val expandedDelegate: MutableState<Boolean>
-) : () -> Unit {
-    override fun invoke() {
-        expandedDelegate.value = false
+) : (Boolean) -> Unit {
+    override fun invoke(it: Boolean) {
+        expandedDelegate.value = it
     }
 }

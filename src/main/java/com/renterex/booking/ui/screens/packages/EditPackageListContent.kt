@@ -17,7 +17,7 @@ import com.renterex.booking.ui.components.DSButtonType
 
 import kotlinx.coroutines.CoroutineScope
 
-internal class EditPackageScreenEditPackageScreenClosure3x2(
+internal class EditPackageListContent(
     private val packageNameDelegate: MutableState<String>,
     private val expandedDelegate: MutableState<Boolean>,
     private val packageTypeDelegate: MutableState<String>,
@@ -39,26 +39,26 @@ internal class EditPackageScreenEditPackageScreenClosure3x2(
 ) : (LazyListScope) -> Unit {
     override fun invoke(p1: LazyListScope) {
         with(p1) {
-            item(content = EditPackageScreenEditPackageScreenClosure3x2x1(packageNameDelegate))
+            item(content = EditPackageNameField(packageNameDelegate))
             item(
-                content = EditPackageScreenEditPackageScreenClosure3x2x2(
+                content = EditPackageTypeField(
                     expandedDelegate,
                     packageTypeDelegate,
                     packageTypes
                 )
             )
-            item(content = EditPackageScreenEditPackageScreenClosure3x2x3(basePriceDelegate))
-            item(content = EditPackageScreenEditPackageScreenClosure3x2x4(descriptionDelegate))
-            item(content = EditPackageScreenEditPackageScreenClosure3x2x5(durationHoursDelegate, maxGuestsDelegate))
-            item(content = EditPackageScreenEditPackageScreenClosure3x2x6(includedServicesDelegate))
-            item(content = EditPackageScreenEditPackageScreenClosure3x2x7(isActiveDelegate))
+            item(content = EditPackageBasePriceField(basePriceDelegate))
+            item(content = EditPackageDescriptionField(descriptionDelegate))
+            item(content = EditPackageDurationGuestsFields(durationHoursDelegate, maxGuestsDelegate))
+            item(content = EditPackageIncludedServicesField(includedServicesDelegate))
+            item(content = EditPackageActiveSwitch(isActiveDelegate))
             item { LazyHeader() }
             if (showSuccessMessageDelegate.value) {
                 item { SuccessBanner() }
             }
             val message = errorMessageDelegate.value
             if (message != null) {
-                item(content = EditPackageScreenEditPackageScreenClosure3x2x8x1(message))
+                item(content = PackageErrorCard(message))
             }
             item {
                 Row(

@@ -9,24 +9,19 @@ import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 
-internal class EditPackageScreenEditPackageScreenClosure3x2x4(
-    private val descriptionDelegate: MutableState<String>
+internal class PackageNameField(
+    private val packageNameDelegate: MutableState<String>
 ) : @Composable (LazyItemScope) -> Unit {
     @Composable
-    override fun invoke(p1: LazyItemScope) {
+    override fun invoke(item: LazyItemScope) {
         OutlinedTextField(
-            value = descriptionDelegate.value,
-            onValueChange = remember {
-                { it: String -> descriptionDelegate.value = it }
-            },
-            label = { Text(text = "Description") },
-            leadingIcon = { Icon(Icons.Default.Edit, contentDescription = null) },
-            modifier = Modifier.fillMaxWidth(),
-            maxLines = 5,
-            minLines = 3,
+            value = packageNameDelegate.value,
+            onValueChange = { packageNameDelegate.value = it },
+            label = { Text("Package Name") },
+            leadingIcon = { Icon(Icons.Default.Edit, null) },
+            modifier = Modifier.fillMaxWidth()
         )
     }
 }

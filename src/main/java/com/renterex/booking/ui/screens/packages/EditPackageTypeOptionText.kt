@@ -3,7 +3,7 @@ package com.renterex.booking.ui.screens.packages
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 
-internal class EditPackageScreenEditPackageScreenClosure3x2x2x2x5x1x1(
+internal class EditPackageTypeOptionText(
     private val type: String
 ) : @Composable () -> Unit {
     @Composable

@@ -9,19 +9,24 @@ import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 
-internal class CreatePackageScreenCreatePackageScreenClosure2x1x1(
-    private val packageNameDelegate: MutableState<String>
+internal class EditPackageDescriptionField(
+    private val descriptionDelegate: MutableState<String>
 ) : @Composable (LazyItemScope) -> Unit {
     @Composable
-    override fun invoke(item: LazyItemScope) {
+    override fun invoke(p1: LazyItemScope) {
         OutlinedTextField(
-            value = packageNameDelegate.value,
-            onValueChange = { packageNameDelegate.value = it },
-            label = { Text("Package Name") },
-            leadingIcon = { Icon(Icons.Default.Edit, null) },
-            modifier = Modifier.fillMaxWidth()
+            value = descriptionDelegate.value,
+            onValueChange = remember {
+                { it: String -> descriptionDelegate.value = it }
+            },
+            label = { Text(text = "Description") },
+            leadingIcon = { Icon(Icons.Default.Edit, contentDescription = null) },
+            modifier = Modifier.fillMaxWidth(),
+            maxLines = 5,
+            minLines = 3,
         )
     }
 }

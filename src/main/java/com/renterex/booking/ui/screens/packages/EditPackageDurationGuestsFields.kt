@@ -22,7 +22,7 @@ import androidx.compose.ui.unit.dp
 import com.renterex.booking.R
 
 /** List item with the duration and maximum guest count fields side by side. */
-internal class EditPackageScreenEditPackageScreenClosure3x2x5(
+internal class EditPackageDurationGuestsFields(
     private val durationHours: MutableState<String>,
     private val maxGuests: MutableState<String>,
 ) : @androidx.compose.runtime.Composable (LazyItemScope) -> Unit {
@@ -36,7 +36,7 @@ internal class EditPackageScreenEditPackageScreenClosure3x2x5(
         ) {
             OutlinedTextField(
                 value = readDurationHours(durationHours),
-                onValueChange = remember { EditPackageScreenEditPackageScreenClosure3x2x5x1x1x1(durationHours) },
+                onValueChange = remember { EditPackageDurationChange(durationHours) },
                 label = { Text(stringResource(R.string.packages_level_duration_hours)) },
                 leadingIcon = { Icon(Icons.Default.DateRange, contentDescription = null) },
                 modifier = Modifier.weight(1f),

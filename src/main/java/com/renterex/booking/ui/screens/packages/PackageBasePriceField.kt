@@ -14,7 +14,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.input.KeyboardType
 
-internal class CreatePackageScreenCreatePackageScreenClosure2x1x3(
+internal class PackageBasePriceField(
     private val basePriceDelegate: MutableState<String>
 ) : @Composable (LazyItemScope) -> Unit {
 

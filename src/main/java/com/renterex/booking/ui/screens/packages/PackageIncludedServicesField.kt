@@ -5,11 +5,11 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 
 // Same field as on the edit screen
-internal class CreatePackageScreenCreatePackageScreenClosure2x1x6(
+internal class PackageIncludedServicesField(
     private val includedServicesDelegate: MutableState<String>
 ) : @Composable (LazyItemScope) -> Unit {
     @Composable
     override fun invoke(item: LazyItemScope) {
-        EditPackageScreenEditPackageScreenClosure3x2x6(includedServicesDelegate).invoke(item)
+        EditPackageIncludedServicesField(includedServicesDelegate).invoke(item)
     }
 }

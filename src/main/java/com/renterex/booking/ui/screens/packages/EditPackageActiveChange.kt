@@ -3,6 +3,6 @@ package com.renterex.booking.ui.screens.packages
 import androidx.compose.runtime.MutableState
 
 /** Writes the toggled "active" flag back into the screen's state. */
-internal class EditPackageScreenEditPackageScreenClosure3x2x7x1x1x1(private val isActive: MutableState<Boolean>) : (Boolean) -> Unit {
+internal class EditPackageActiveChange(private val isActive: MutableState<Boolean>) : (Boolean) -> Unit {
     override fun invoke(value: Boolean) = setIsActive(isActive, value)
 }

@@ -9,7 +9,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 
 // Error card
-internal class EditPackageScreenEditPackageScreenClosure3x2x8x1(
+internal class PackageErrorCard(
     private val message: String
 ) : @Composable (LazyItemScope) -> Unit {
     @Composable
@@ -17,7 +17,7 @@ internal class EditPackageScreenEditPackageScreenClosure3x2x8x1(
         Card(
             modifier = Modifier.fillMaxWidth(),
             colors = CardDefaults.cardColors(containerColor = MaterialTheme.colorScheme.errorContainer),
-            content = CreatePackageScreenCreatePackageScreenClosure2x1x7x1x1(message)
+            content = PackageErrorCardContent(message)
         )
     }
 }

@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 
 @OptIn(ExperimentalMaterial3Api::class)
-internal class EditPackageScreenEditPackageScreenClosure3x2x2x2x3(
+internal class EditPackageTypeTrailingIcon(
     private val expandedDelegate: MutableState<Boolean>
 ) : @Composable () -> Unit {
     @Composable

@@ -1,6 +1,6 @@
 package com.renterex.booking.ui.screens.packages
 
 // The package type field is read-only: typing changes nothing
-internal object EditPackageScreenEditPackageScreenClosure3x2x2x2x2 : (String) -> Unit {
+internal object EditPackageTypeNoOpChange : (String) -> Unit {
     override fun invoke(it: String) {}
 }

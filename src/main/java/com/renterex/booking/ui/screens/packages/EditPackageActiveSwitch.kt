@@ -12,7 +12,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 
 // "Active" switch
-internal class EditPackageScreenEditPackageScreenClosure3x2x7(
+internal class EditPackageActiveSwitch(
     private val isActiveDelegate: MutableState<Boolean>
 ) : @Composable (LazyItemScope) -> Unit {
     @Composable
@@ -21,7 +21,7 @@ internal class EditPackageScreenEditPackageScreenClosure3x2x7(
             Text("Active", modifier = Modifier.weight(1f))
             Switch(
                 checked = isActiveDelegate.value,
-                onCheckedChange = remember { EditPackageScreenEditPackageScreenClosure3x2x7x1x1x1(isActiveDelegate) }
+                onCheckedChange = remember { EditPackageActiveChange(isActiveDelegate) }
             )
         }
     }
