@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableState
 internal class AddonPricingMenuExpandedChange(
     private val pricingExpandedState: MutableState<Boolean>
 ) : (Boolean) -> Unit {
-    override fun invoke(it: Boolean) {
-        pricingExpandedState.value = it
+    override fun invoke(expanded: Boolean) {
+        pricingExpandedState.value = expanded
     }
 }

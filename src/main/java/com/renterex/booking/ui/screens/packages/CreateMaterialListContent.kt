@@ -23,20 +23,20 @@ internal class CreateMaterialListContent(
     private val preferencesManager: PreferencesManager
 ) : (LazyListScope) -> Unit {
 
-    override fun invoke(lazyColumn: LazyListScope) {
-        lazyColumn.item(content = MaterialNameField(materialName))
+    override fun invoke(listScope: LazyListScope) {
+        listScope.item(content = MaterialNameField(materialName))
 
         // Success Message
         successMessage.value?.let { message ->
-            lazyColumn.item(content = MaterialSuccessCard(message))
+            listScope.item(content = MaterialSuccessCard(message))
         }
 
         // Error Message
         errorMessage.value?.let { message ->
-            lazyColumn.item(content = MaterialErrorCard(message))
+            listScope.item(content = MaterialErrorCard(message))
         }
 
-        lazyColumn.item(
+        listScope.item(
             content = CreateMaterialButtons(
                 onNavigateBack,
                 isLoading,
@@ -49,6 +49,6 @@ internal class CreateMaterialListContent(
         )
 
         // Add some spacing at bottom
-        lazyColumn.item { Spacer(modifier = Modifier.height(24.dp)) }
+        listScope.item { Spacer(modifier = Modifier.height(24.dp)) }
     }
 }

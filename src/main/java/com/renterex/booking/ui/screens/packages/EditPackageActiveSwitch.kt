@@ -13,15 +13,15 @@ import androidx.compose.ui.Modifier
 
 // "Active" switch
 internal class EditPackageActiveSwitch(
-    private val isActiveDelegate: MutableState<Boolean>
+    private val isActiveState: MutableState<Boolean>
 ) : @Composable (LazyItemScope) -> Unit {
     @Composable
-    override fun invoke(p1: LazyItemScope) {
+    override fun invoke(itemScope: LazyItemScope) {
         Row(modifier = Modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
             Text("Active", modifier = Modifier.weight(1f))
             Switch(
-                checked = isActiveDelegate.value,
-                onCheckedChange = remember { EditPackageActiveChange(isActiveDelegate) }
+                checked = isActiveState.value,
+                onCheckedChange = remember { EditPackageActiveChange(isActiveState) }
             )
         }
     }

@@ -15,14 +15,14 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.input.KeyboardType
 
 internal class EditPackageBasePriceField(
-    private val basePriceDelegate: MutableState<String>
+    private val basePriceState: MutableState<String>
 ) : @Composable (LazyItemScope) -> Unit {
     @Composable
-    override fun invoke(p1: LazyItemScope) {
+    override fun invoke(itemScope: LazyItemScope) {
         OutlinedTextField(
-            value = basePriceDelegate.value,
+            value = basePriceState.value,
             onValueChange = remember {
-                { it: String -> basePriceDelegate.value = it }
+                { newValue: String -> basePriceState.value = newValue }
             },
             label = { Text(text = "Base Price") },
             leadingIcon = { Icon(Icons.Default.ShoppingCart, contentDescription = null) },

@@ -13,14 +13,14 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 
 internal class EditPackageDescriptionField(
-    private val descriptionDelegate: MutableState<String>
+    private val descriptionState: MutableState<String>
 ) : @Composable (LazyItemScope) -> Unit {
     @Composable
-    override fun invoke(p1: LazyItemScope) {
+    override fun invoke(itemScope: LazyItemScope) {
         OutlinedTextField(
-            value = descriptionDelegate.value,
+            value = descriptionState.value,
             onValueChange = remember {
-                { it: String -> descriptionDelegate.value = it }
+                { newValue: String -> descriptionState.value = newValue }
             },
             label = { Text(text = "Description") },
             leadingIcon = { Icon(Icons.Default.Edit, contentDescription = null) },

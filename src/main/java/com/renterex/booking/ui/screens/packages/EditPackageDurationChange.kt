@@ -3,9 +3,9 @@ package com.renterex.booking.ui.screens.packages
 import androidx.compose.runtime.MutableState
 
 internal class EditPackageDurationChange(
-    private val durationHoursDelegate: MutableState<String>
+    private val durationHoursState: MutableState<String>
 ) : (String) -> Unit {
-    override fun invoke(it: String) {
-        durationHoursDelegate.value = it
+    override fun invoke(newValue: String) {
+        durationHoursState.value = newValue
     }
 }

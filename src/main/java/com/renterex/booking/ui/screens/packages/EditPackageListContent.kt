@@ -18,45 +18,45 @@ import com.renterex.booking.ui.components.DSButtonType
 import kotlinx.coroutines.CoroutineScope
 
 internal class EditPackageListContent(
-    private val packageNameDelegate: MutableState<String>,
-    private val expandedDelegate: MutableState<Boolean>,
-    private val packageTypeDelegate: MutableState<String>,
+    private val packageName: MutableState<String>,
+    private val expanded: MutableState<Boolean>,
+    private val packageType: MutableState<String>,
     private val packageTypes: List<String>,
-    private val basePriceDelegate: MutableState<String>,
-    private val descriptionDelegate: MutableState<String>,
-    private val durationHoursDelegate: MutableState<String>,
-    private val maxGuestsDelegate: MutableState<String>,
-    private val includedServicesDelegate: MutableState<String>,
-    private val isActiveDelegate: MutableState<Boolean>,
-    private val showSuccessMessageDelegate: MutableState<Boolean>,
-    private val errorMessageDelegate: MutableState<String?>,
+    private val basePrice: MutableState<String>,
+    private val description: MutableState<String>,
+    private val durationHours: MutableState<String>,
+    private val maxGuests: MutableState<String>,
+    private val includedServices: MutableState<String>,
+    private val isActive: MutableState<Boolean>,
+    private val showSuccessMessage: MutableState<Boolean>,
+    private val errorMessage: MutableState<String?>,
     private val onNavigateBack: () -> Unit,
-    private val isLoadingDelegate: MutableState<Boolean>,
+    private val isLoading: MutableState<Boolean>,
     private val scope: CoroutineScope,
     private val preferencesManager: PreferencesManager,
     private val packageId: String,
     private val onPackageUpdated: () -> Unit
 ) : (LazyListScope) -> Unit {
-    override fun invoke(p1: LazyListScope) {
-        with(p1) {
-            item(content = EditPackageNameField(packageNameDelegate))
+    override fun invoke(listScope: LazyListScope) {
+        with(listScope) {
+            item(content = EditPackageNameField(packageName))
             item(
                 content = EditPackageTypeField(
-                    expandedDelegate,
-                    packageTypeDelegate,
+                    expanded,
+                    packageType,
                     packageTypes
                 )
             )
-            item(content = EditPackageBasePriceField(basePriceDelegate))
-            item(content = EditPackageDescriptionField(descriptionDelegate))
-            item(content = EditPackageDurationGuestsFields(durationHoursDelegate, maxGuestsDelegate))
-            item(content = EditPackageIncludedServicesField(includedServicesDelegate))
-            item(content = EditPackageActiveSwitch(isActiveDelegate))
+            item(content = EditPackageBasePriceField(basePrice))
+            item(content = EditPackageDescriptionField(description))
+            item(content = EditPackageDurationGuestsFields(durationHours, maxGuests))
+            item(content = EditPackageIncludedServicesField(includedServices))
+            item(content = EditPackageActiveSwitch(isActive))
             item { LazyHeader() }
-            if (showSuccessMessageDelegate.value) {
+            if (showSuccessMessage.value) {
                 item { SuccessBanner() }
             }
-            val message = errorMessageDelegate.value
+            val message = errorMessage.value
             if (message != null) {
                 item(content = PackageErrorCard(message))
             }
@@ -73,33 +73,33 @@ internal class EditPackageListContent(
                         type = DSButtonType.OUTLINE
                     )
                     DSButton(
-                        text = if (isLoadingDelegate.value) "Updating..." else "Update Package",
+                        text = if (isLoading.value) "Updating..." else "Update Package",
                         onClick = {
                             updatePackage(
                                 scope = scope,
-                                packageNameDelegate = packageNameDelegate,
-                                errorMessageDelegate = errorMessageDelegate,
-                                basePriceDelegate = basePriceDelegate,
+                                packageName = packageName,
+                                errorMessage = errorMessage,
+                                basePrice = basePrice,
                                 preferencesManager = preferencesManager,
                                 packageId = packageId,
                                 onPackageUpdated = onPackageUpdated,
                                 onNavigateBack = onNavigateBack,
-                                isLoadingDelegate = isLoadingDelegate,
-                                includedServicesDelegate = includedServicesDelegate,
-                                packageTypeDelegate = packageTypeDelegate,
-                                descriptionDelegate = descriptionDelegate,
-                                durationHoursDelegate = durationHoursDelegate,
-                                maxGuestsDelegate = maxGuestsDelegate,
-                                isActiveDelegate = isActiveDelegate,
-                                showSuccessMessageDelegate = showSuccessMessageDelegate
+                                isLoading = isLoading,
+                                includedServices = includedServices,
+                                packageType = packageType,
+                                description = description,
+                                durationHours = durationHours,
+                                maxGuests = maxGuests,
+                                isActive = isActive,
+                                showSuccessMessage = showSuccessMessage
                             )
                         },
                         modifier = Modifier.weight(1F),
                         type = DSButtonType.PRIMARY,
-                        enabled = !isLoadingDelegate.value &&
-                                packageNameDelegate.value.isNotBlank() &&
-                                basePriceDelegate.value.isNotBlank(),
-                        icon = if (isLoadingDelegate.value) null else Icons.Default.Save
+                        enabled = !isLoading.value &&
+                                packageName.value.isNotBlank() &&
+                                basePrice.value.isNotBlank(),
+                        icon = if (isLoading.value) null else Icons.Default.Save
                     )
                 }
             }

@@ -6,10 +6,10 @@ import androidx.compose.runtime.MutableState
 
 // Same field as on the create screen
 internal class EditPackageNameField(
-    private val packageNameDelegate: MutableState<String>
+    private val packageNameState: MutableState<String>
 ) : @Composable (LazyItemScope) -> Unit {
     @Composable
-    override fun invoke(p1: LazyItemScope) {
-        PackageNameField(packageNameDelegate).invoke(p1)
+    override fun invoke(itemScope: LazyItemScope) {
+        PackageNameField(packageNameState).invoke(itemScope)
     }
 }

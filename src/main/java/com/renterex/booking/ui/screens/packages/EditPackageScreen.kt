@@ -95,63 +95,63 @@ fun EditPackageScreen(packageId: String, onNavigateBack: () -> Unit) {
  */
 internal fun updatePackage(
     scope: CoroutineScope,
-    packageNameDelegate: MutableState<String>,
-    errorMessageDelegate: MutableState<String?>,
-    basePriceDelegate: MutableState<String>,
+    packageName: MutableState<String>,
+    errorMessage: MutableState<String?>,
+    basePrice: MutableState<String>,
     preferencesManager: PreferencesManager,
     packageId: String,
     onPackageUpdated: () -> Unit,
     onNavigateBack: () -> Unit,
-    isLoadingDelegate: MutableState<Boolean>,
-    includedServicesDelegate: MutableState<String>,
-    packageTypeDelegate: MutableState<String>,
-    descriptionDelegate: MutableState<String>,
-    durationHoursDelegate: MutableState<String>,
-    maxGuestsDelegate: MutableState<String>,
-    isActiveDelegate: MutableState<Boolean>,
-    showSuccessMessageDelegate: MutableState<Boolean>
+    isLoading: MutableState<Boolean>,
+    includedServices: MutableState<String>,
+    packageType: MutableState<String>,
+    description: MutableState<String>,
+    durationHours: MutableState<String>,
+    maxGuests: MutableState<String>,
+    isActive: MutableState<Boolean>,
+    showSuccessMessage: MutableState<Boolean>
 ) {
     scope.launch {
-        if (packageNameDelegate.value.isBlank()) {
-            errorMessageDelegate.value = "Package name is required"
+        if (packageName.value.isBlank()) {
+            errorMessage.value = "Package name is required"
             return@launch
         }
-        val price = basePriceDelegate.value.toDoubleOrNull()
+        val price = basePrice.value.toDoubleOrNull()
         if (price == null) {
-            errorMessageDelegate.value = "Please enter a valid base price"
+            errorMessage.value = "Please enter a valid base price"
             return@launch
         }
         val token = preferencesManager.getAuthToken()
         if (token == null) {
-            errorMessageDelegate.value = "Please login again"
+            errorMessage.value = "Please login again"
             return@launch
         }
-        isLoadingDelegate.value = true
-        errorMessageDelegate.value = null
+        isLoading.value = true
+        errorMessage.value = null
         try {
             val request = UpdatePackageRequest(
-                package_name = packageNameDelegate.value.trim(),
-                package_type = packageTypeDelegate.value,
+                package_name = packageName.value.trim(),
+                package_type = packageType.value,
                 base_price = price,
-                description = descriptionDelegate.value.takeIf { it.isNotBlank() },
-                duration_hours = durationHoursDelegate.value.toIntOrNull(),
-                max_guests = maxGuestsDelegate.value.toIntOrNull(),
-                included_services = splitServices(includedServicesDelegate.value),
-                is_active = isActiveDelegate.value
+                description = description.value.takeIf { it.isNotBlank() },
+                duration_hours = durationHours.value.toIntOrNull(),
+                max_guests = maxGuests.value.toIntOrNull(),
+                included_services = splitServices(includedServices.value),
+                is_active = isActive.value
             )
             val response = ApiClient.apiService.updateServicePackage("Bearer $token", preferencesManager.getUserId(), packageId, request)
             if (response.isSuccessful && response.body()?.success == true) {
-                showSuccessMessageDelegate.value = true
+                showSuccessMessage.value = true
                 onPackageUpdated()
                 delay(1500)
                 onNavigateBack()
             } else {
-                errorMessageDelegate.value = "Failed to update package: ${response.code()}"
+                errorMessage.value = "Failed to update package: ${response.code()}"
             }
         } catch (e: Exception) {
-            errorMessageDelegate.value = "Network error: ${e.message}"
+            errorMessage.value = "Network error: ${e.message}"
         } finally {
-            isLoadingDelegate.value = false
+            isLoading.value = false
         }
     }
 }

@@ -17,18 +17,18 @@ import androidx.compose.ui.Modifier
 
 @OptIn(ExperimentalMaterial3Api::class)
 internal class EditPackageTypeField(
-    private val expandedDelegate: MutableState<Boolean>,
-    private val packageTypeDelegate: MutableState<String>,
+    private val expandedState: MutableState<Boolean>,
+    private val packageTypeState: MutableState<String>,
     private val packageTypes: List<String>
 ) : @Composable (LazyItemScope) -> Unit {
     @Composable
-    override fun invoke(p1: LazyItemScope) {
+    override fun invoke(itemScope: LazyItemScope) {
         ExposedDropdownMenuBox(
-            expanded = expandedDelegate.value,
-            onExpandedChange = remember { EditPackageTypeMenuExpandedChange(expandedDelegate) },
+            expanded = expandedState.value,
+            onExpandedChange = remember { EditPackageTypeMenuExpandedChange(expandedState) },
         ) {
             // Show the stored type with its first letter capitalized
-            val text = packageTypeDelegate.value.replaceFirstChar { it.uppercase() }
+            val text = packageTypeState.value.replaceFirstChar { it.uppercase() }
 
             OutlinedTextField(
                 value = text,
@@ -39,20 +39,20 @@ internal class EditPackageTypeField(
                 modifier = Modifier
                     .menuAnchor()
                     .fillMaxWidth(),
-                trailingIcon = EditPackageTypeTrailingIcon(expandedDelegate),
+                trailingIcon = EditPackageTypeTrailingIcon(expandedState),
             )
 
             ExposedDropdownMenu(
-                expanded = expandedDelegate.value,
-                onDismissRequest = remember { EditPackageTypeMenuDismiss(expandedDelegate) },
+                expanded = expandedState.value,
+                onDismissRequest = remember { EditPackageTypeMenuDismiss(expandedState) },
             ) {
                 packageTypes.forEach { type ->
                     DropdownMenuItem(
                         text = EditPackageTypeOptionText(type),
                         onClick = remember(type) {
                             {
-                                packageTypeDelegate.value = type
-                                expandedDelegate.value = false
+                                packageTypeState.value = type
+                                expandedState.value = false
                             }
                         },
                     )

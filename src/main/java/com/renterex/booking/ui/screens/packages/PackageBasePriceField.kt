@@ -15,19 +15,19 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.input.KeyboardType
 
 internal class PackageBasePriceField(
-    private val basePriceDelegate: MutableState<String>
+    private val basePriceState: MutableState<String>
 ) : @Composable (LazyItemScope) -> Unit {
 
     @Composable
     override fun invoke(
         item: LazyItemScope
     ) {
-        val basePrice by basePriceDelegate
+        val basePrice by basePriceState
 
         OutlinedTextField(
             value = basePrice,
             onValueChange = {
-                basePriceDelegate.value = it
+                basePriceState.value = it
             },
             label = { Text("Base Price") },
             leadingIcon = {

@@ -13,19 +13,19 @@ import androidx.compose.runtime.getValue
 import androidx.compose.ui.Modifier
 
 internal class PackageDescriptionField(
-    private val descriptionDelegate: MutableState<String>
+    private val descriptionState: MutableState<String>
 ) : @Composable (LazyItemScope) -> Unit {
 
     @Composable
     override fun invoke(
         item: LazyItemScope
     ) {
-        val description by descriptionDelegate
+        val description by descriptionState
 
         OutlinedTextField(
             value = description,
             onValueChange = {
-                descriptionDelegate.value = it
+                descriptionState.value = it
             },
             label = { Text("Description") },
             leadingIcon = {

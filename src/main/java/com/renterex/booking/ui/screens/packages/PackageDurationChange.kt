@@ -3,12 +3,12 @@ package com.renterex.booking.ui.screens.packages
 import androidx.compose.runtime.MutableState
 
 internal class PackageDurationChange(
-    private val durationHoursDelegate: MutableState<String>
+    private val durationHoursState: MutableState<String>
 ) : Function1<String, Unit> {
 
     override fun invoke(
-        it: String
+        newValue: String
     ) {
-        durationHoursDelegate.value = it
+        durationHoursState.value = newValue
     }
 }

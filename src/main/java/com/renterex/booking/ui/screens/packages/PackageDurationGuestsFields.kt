@@ -20,23 +20,23 @@ import androidx.compose.ui.unit.dp
 
 // Duration and guest count fields side by side
 internal class PackageDurationGuestsFields(
-    private val durationHoursDelegate: MutableState<String>,
-    private val maxGuestsDelegate: MutableState<String>
+    private val durationHoursState: MutableState<String>,
+    private val maxGuestsState: MutableState<String>
 ) : @Composable (LazyItemScope) -> Unit {
     @Composable
     override fun invoke(item: LazyItemScope) {
         Row(modifier = Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.spacedBy(16.dp)) {
             OutlinedTextField(
-                value = durationHoursDelegate.value,
-                onValueChange = remember { PackageDurationChange(durationHoursDelegate) },
+                value = durationHoursState.value,
+                onValueChange = remember { PackageDurationChange(durationHoursState) },
                 label = { Text("Duration (hours)") },
                 leadingIcon = { Icon(Icons.Default.DateRange, null) },
                 keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Number),
                 modifier = Modifier.weight(1f)
             )
             OutlinedTextField(
-                value = maxGuestsDelegate.value,
-                onValueChange = remember { PackageMaxGuestsChange(maxGuestsDelegate) },
+                value = maxGuestsState.value,
+                onValueChange = remember { PackageMaxGuestsChange(maxGuestsState) },
                 label = { Text("Max Guests") },
                 leadingIcon = { Icon(Icons.Default.Person, null) },
                 keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Number),

@@ -6,10 +6,10 @@ import androidx.compose.runtime.MutableState
 
 // Same field as on the edit screen
 internal class PackageIncludedServicesField(
-    private val includedServicesDelegate: MutableState<String>
+    private val includedServicesState: MutableState<String>
 ) : @Composable (LazyItemScope) -> Unit {
     @Composable
     override fun invoke(item: LazyItemScope) {
-        EditPackageIncludedServicesField(includedServicesDelegate).invoke(item)
+        EditPackageIncludedServicesField(includedServicesState).invoke(item)
     }
 }

@@ -3,12 +3,12 @@ package com.renterex.booking.ui.screens.packages
 import androidx.compose.runtime.MutableState
 
 internal class PackageMaxGuestsChange(
-    private val maxGuestsDelegate: MutableState<String>
+    private val maxGuestsState: MutableState<String>
 ) : Function1<String, Unit> {
 
     override fun invoke(
-        it: String
+        newValue: String
     ) {
-        maxGuestsDelegate.value = it
+        maxGuestsState.value = newValue
     }
 }

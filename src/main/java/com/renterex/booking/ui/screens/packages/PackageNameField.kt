@@ -12,13 +12,13 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Modifier
 
 internal class PackageNameField(
-    private val packageNameDelegate: MutableState<String>
+    private val packageNameState: MutableState<String>
 ) : @Composable (LazyItemScope) -> Unit {
     @Composable
     override fun invoke(item: LazyItemScope) {
         OutlinedTextField(
-            value = packageNameDelegate.value,
-            onValueChange = { packageNameDelegate.value = it },
+            value = packageNameState.value,
+            onValueChange = { packageNameState.value = it },
             label = { Text("Package Name") },
             leadingIcon = { Icon(Icons.Default.Edit, null) },
             modifier = Modifier.fillMaxWidth()

@@ -17,8 +17,8 @@ import androidx.compose.ui.Modifier
 
 @OptIn(ExperimentalMaterial3Api::class)
 internal class PackageTypeField(
-    private val expandedDelegate: MutableState<Boolean>,
-    private val packageTypeDelegate: MutableState<String>,
+    private val expandedState: MutableState<Boolean>,
+    private val packageTypeState: MutableState<String>,
     private val packageTypes: List<String>
 ) : @Composable (LazyItemScope) -> Unit {
 
@@ -26,13 +26,13 @@ internal class PackageTypeField(
     override fun invoke(
         item: LazyItemScope
     ) {
-        val expanded by expandedDelegate
-        val packageType by packageTypeDelegate
+        val expanded by expandedState
+        val packageType by packageTypeState
 
         ExposedDropdownMenuBox(
             expanded = expanded,
             onExpandedChange = remember {
-                PackageTypeMenuExpandedChange(expandedDelegate)
+                PackageTypeMenuExpandedChange(expandedState)
             }
         ) {
             OutlinedTextField(
@@ -43,7 +43,7 @@ internal class PackageTypeField(
                 leadingIcon = {
                     Icon(Icons.Default.Build, null)
                 },
-                trailingIcon = PackageTypeTrailingIcon(expandedDelegate),
+                trailingIcon = PackageTypeTrailingIcon(expandedState),
                 modifier = Modifier
                     .fillMaxWidth()
                     .menuAnchor()
@@ -52,12 +52,12 @@ internal class PackageTypeField(
             ExposedDropdownMenu(
                 expanded = expanded,
                 onDismissRequest = remember {
-                    PackageTypeMenuDismiss(expandedDelegate)
+                    PackageTypeMenuDismiss(expandedState)
                 },
                 content = PackageTypeMenuContent(
                     packageTypes,
-                    packageTypeDelegate,
-                    expandedDelegate
+                    packageTypeState,
+                    expandedState
                 )
             )
         }

@@ -9,8 +9,8 @@ import androidx.compose.runtime.MutableState
 // The package type menu: picking a type stores it and closes the menu
 internal class PackageTypeMenuContent(
     private val packageTypes: List<String>,
-    private val packageTypeDelegate: MutableState<String>,
-    private val expandedDelegate: MutableState<Boolean>
+    private val packageTypeState: MutableState<String>,
+    private val expandedState: MutableState<Boolean>
 ) : @Composable (ColumnScope) -> Unit {
     @Composable
     override fun invoke(column: ColumnScope) {
@@ -18,8 +18,8 @@ internal class PackageTypeMenuContent(
             DropdownMenuItem(
                 text = { Text(type.replaceFirstChar { it.uppercase() }) },
                 onClick = {
-                    packageTypeDelegate.value = type
-                    expandedDelegate.value = false
+                    packageTypeState.value = type
+                    expandedState.value = false
                 }
             )
         }

@@ -3,9 +3,9 @@ package com.renterex.booking.ui.screens.packages
 import androidx.compose.runtime.MutableState
 
 internal class PackageTypeMenuDismiss(
-    private val expandedDelegate: MutableState<Boolean>
+    private val expandedState: MutableState<Boolean>
 ) : () -> Unit {
     override fun invoke() {
-        expandedDelegate.value = false
+        expandedState.value = false
     }
 }

@@ -3,9 +3,9 @@ package com.renterex.booking.ui.screens.packages
 import androidx.compose.runtime.MutableState
 
 internal class PackageTypeMenuExpandedChange(
-    private val expandedDelegate: MutableState<Boolean>
+    private val expandedState: MutableState<Boolean>
 ) : (Boolean) -> Unit {
-    override fun invoke(it: Boolean) {
-        expandedDelegate.value = it
+    override fun invoke(expanded: Boolean) {
+        expandedState.value = expanded
     }
 }

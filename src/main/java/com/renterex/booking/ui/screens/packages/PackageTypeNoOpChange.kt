@@ -2,5 +2,5 @@ package com.renterex.booking.ui.screens.packages
 
 // The package type field is read-only: typing changes nothing
 internal object PackageTypeNoOpChange : (String) -> Unit {
-    override fun invoke(it: String) {}
+    override fun invoke(newValue: String) {}
 }

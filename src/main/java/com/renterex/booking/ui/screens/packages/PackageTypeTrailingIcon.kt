@@ -7,10 +7,10 @@ import androidx.compose.runtime.MutableState
 
 @OptIn(ExperimentalMaterial3Api::class)
 internal class PackageTypeTrailingIcon(
-    private val expandedDelegate: MutableState<Boolean>
+    private val expandedState: MutableState<Boolean>
 ) : @Composable () -> Unit {
     @Composable
     override fun invoke() {
-        ExposedDropdownMenuDefaults.TrailingIcon(expanded = expandedDelegate.value)
+        ExposedDropdownMenuDefaults.TrailingIcon(expanded = expandedState.value)
     }
 }
