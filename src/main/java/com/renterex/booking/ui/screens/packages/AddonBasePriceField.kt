@@ -22,16 +22,13 @@ internal class AddonBasePriceField(
 ) : @Composable (LazyItemScope) -> Unit {
     @Composable
     override fun invoke(itemScope: LazyItemScope) {
-        val basePriceStr = basePriceState.value
-        val modifier = Modifier.Companion.fillMaxWidth()
-        val keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Companion.Number)
         OutlinedTextField(
-            value = basePriceStr,
+            value = basePriceState.value,
             onValueChange = remember { { newValue: String -> basePriceState.value = newValue } },
-            modifier = modifier,
+            modifier = Modifier.fillMaxWidth(),
             label = { Text("Base Price") },
             leadingIcon = { Icon(Icons.Default.ShoppingCart, contentDescription = null) },
-            keyboardOptions = keyboardOptions
+            keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Number)
         )
     }
 }

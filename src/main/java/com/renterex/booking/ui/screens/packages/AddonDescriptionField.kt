@@ -20,12 +20,10 @@ internal class AddonDescriptionField(
 ) : @Composable (LazyItemScope) -> Unit {
     @Composable
     override fun invoke(itemScope: LazyItemScope) {
-        val descriptionStr = descriptionState.value
-        val modifier = Modifier.Companion.fillMaxWidth()
         OutlinedTextField(
-            value = descriptionStr,
+            value = descriptionState.value,
             onValueChange = remember { { newValue: String -> descriptionState.value = newValue } },
-            modifier = modifier,
+            modifier = Modifier.fillMaxWidth(),
             label = { Text("Description") },
             leadingIcon = { Icon(Icons.Default.Edit, contentDescription = null) },
             singleLine = false,
