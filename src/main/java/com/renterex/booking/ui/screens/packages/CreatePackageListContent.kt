@@ -67,7 +67,7 @@ internal class CreatePackageListContent(
                 listScope.item(content = PackageIncludedServicesField(includedServices))
 
                 listScope.item {
-                    LazyHeader()
+                    PackageActionsSpacer()
                 }
 
                 // Success Message
@@ -133,7 +133,7 @@ internal class CreatePackageListContent(
                 }
 
                 listScope.item {
-                    LazyFooter()
+                    PackageBottomSpacer()
                 }
     }
 }

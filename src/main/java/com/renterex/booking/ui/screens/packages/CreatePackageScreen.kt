@@ -138,12 +138,12 @@ internal fun createPackage(
 internal fun splitServices(text: String): List<String> = text.split(",").map { it.trim() }.filter { it.isNotEmpty() }
 
 @Composable
-internal fun LazyHeader() {
+internal fun PackageActionsSpacer() {
     Spacer(modifier = Modifier.height(8.dp))
 }
 
 @Composable
-internal fun LazyFooter() {
+internal fun PackageBottomSpacer() {
     Spacer(modifier = Modifier.height(24.dp))
 }
 

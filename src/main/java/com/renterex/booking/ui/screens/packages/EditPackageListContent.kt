@@ -52,7 +52,7 @@ internal class EditPackageListContent(
             item(content = EditPackageDurationGuestsFields(durationHours, maxGuests))
             item(content = EditPackageIncludedServicesField(includedServices))
             item(content = EditPackageActiveSwitch(isActive))
-            item { LazyHeader() }
+            item { PackageActionsSpacer() }
             if (showSuccessMessage.value) {
                 item { SuccessBanner() }
             }
@@ -103,7 +103,7 @@ internal class EditPackageListContent(
                     )
                 }
             }
-            item { LazyFooter() }
+            item { PackageBottomSpacer() }
         }
     }
 }
