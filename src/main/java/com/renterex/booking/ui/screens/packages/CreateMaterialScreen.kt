@@ -31,14 +31,14 @@ fun CreateMaterialScreen(onNavigateBack: () -> Unit) {
         topBar = {
             TopAppBar(
                 title = { Text("Create Material") },
-                navigationIcon = EditAddonScreenEditAddonScreenClosure2x1(onNavigateBack)
+                navigationIcon = CatalogBackNavigationIcon(onNavigateBack)
             )
         }
     ) { paddingValues ->
         LazyColumn(
             modifier = Modifier.fillMaxSize().padding(paddingValues).padding(16.dp),
             verticalArrangement = Arrangement.spacedBy(16.dp),
-            content = CreateMaterialScreenCreateMaterialScreenClosure2x1(
+            content = CreateMaterialListContent(
                 materialName, successMessage, errorMessage, onNavigateBack, isLoading, scope, preferencesManager
             )
         )

@@ -62,7 +62,7 @@ fun CreatePackageScreen(onNavigateBack: () -> Unit) {
         LazyColumn(
             modifier = Modifier.fillMaxSize().padding(paddingValues).padding(16.dp),
             verticalArrangement = Arrangement.spacedBy(16.dp),
-            content = CreatePackageScreenCreatePackageScreenClosure2x1(
+            content = CreatePackageListContent(
                 packageName, expanded, packageType, packageTypes, basePrice, description, durationHours, maxGuests,
                 includedServices, showSuccessMessage, errorMessage, onNavigateBack, isLoading, scope, preferencesManager, {}
             )
@@ -138,12 +138,12 @@ internal fun createPackage(
 internal fun splitServices(text: String): List<String> = text.split(",").map { it.trim() }.filter { it.isNotEmpty() }
 
 @Composable
-internal fun LazyHeader() {
+internal fun PackageActionsSpacer() {
     Spacer(modifier = Modifier.height(8.dp))
 }
 
 @Composable
-internal fun LazyFooter() {
+internal fun PackageBottomSpacer() {
     Spacer(modifier = Modifier.height(24.dp))
 }
 

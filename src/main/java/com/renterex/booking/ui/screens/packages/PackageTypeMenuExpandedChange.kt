@@ -1,0 +1,11 @@
+package com.renterex.booking.ui.screens.packages
+
+import androidx.compose.runtime.MutableState
+
+internal class PackageTypeMenuExpandedChange(
+    private val expandedState: MutableState<Boolean>
+) : (Boolean) -> Unit {
+    override fun invoke(expanded: Boolean) {
+        expandedState.value = expanded
+    }
+}
